@@ -1,5 +1,6 @@
 package com.jalrolin.transport.base;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -213,7 +214,7 @@ public class MyOrderDetailBaseActivity extends MyBaseActivity implements View.On
         initOrderState(tvOrderState, ivState);
         initProcess();
         tvCompanyName.setText(order.getCertName());
-        GlideUtil.showRoundCornerPortrait(getActivity(), "http://203.0.113.10:80/canggang/" + order.getMemberPhotoThumb(), ivCompanyLogo);
+        GlideUtil.showRoundCornerPortrait(getActivity(), Url.ip + "/canggang/" + order.getMemberPhotoThumb(), ivCompanyLogo);
         tvShipProvince.setText(order.getOriginProvinceName());
         tvShipCity.setText(order.getOriginCityName());
         tvReceiveProvince.setText(order.getCustProvName());

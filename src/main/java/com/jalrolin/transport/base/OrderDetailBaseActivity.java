@@ -1,5 +1,6 @@
 package com.jalrolin.transport.base;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -180,7 +181,7 @@ public class OrderDetailBaseActivity extends MyBaseActivity implements View.OnCl
 
         tvCompanyName.setText(order.getCertName());
         // The thumbnail path from the order is relative and gets the server prefix.
-        GlideUtil.showRoundCornerPortrait(getActivity(), "http://203.0.113.10:80/app/" + order.getMemberPhotoThumb(), ivCompanyLogo);
+        GlideUtil.showRoundCornerPortrait(getActivity(), Url.ip + "/app/" + order.getMemberPhotoThumb(), ivCompanyLogo);
         tvShipProvince.setText(order.getOriginProvinceName());
         tvShipCity.setText(order.getOriginCityName());
 

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.base;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,8 +68,8 @@ public class ShowImageActivity extends MyBaseActivity {
             // taken as a local file path. Fewer than four characters throws
             // StringIndexOutOfBoundsException.
             if (imgUrl.substring(0,4).equals("data")) {
-                LogUtils.d("加载网络图片：" + "http://203.0.113.10:80/app/"+imgUrl);
-                GlideUtil.addPhoto(getActivity(),"http://203.0.113.10:80/app/"+imgUrl,mPhotoView);
+                LogUtils.d("加载网络图片：" + Url.ip + "/app/"+imgUrl);
+                GlideUtil.addPhoto(getActivity(),Url.ip + "/app/"+imgUrl,mPhotoView);
             }else{
                 LogUtils.d("加载本地图片："+imgUrl);
                 mPhotoView.setImageURI(Uri.fromFile(new File(imgUrl)));

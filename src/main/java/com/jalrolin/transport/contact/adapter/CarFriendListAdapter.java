@@ -1,5 +1,6 @@
 package com.jalrolin.transport.contact.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.widget.ImageView;
 
 import com.jalrolin.glide.GlideUtil;
@@ -32,8 +33,8 @@ public class CarFriendListAdapter extends BaseQuickAdapter<MyCarListBean.CarBean
         ImageView iv_img = helper.getView(R.id.iv_car_plant);
 
         // 加载图片
-        LogUtils.e(TAG,"http://203.0.113.10:80/canggang/"+item.getVehiclephotoThumb());
-        GlideUtil.ShowCirclePortraitImg(iv_img.getContext(), "http://203.0.113.10:80/canggang/"+item.getMemberPhotoThumb(), iv_img);
+        LogUtils.e(TAG,Url.ip + "/canggang/"+item.getVehiclephotoThumb());
+        GlideUtil.ShowCirclePortraitImg(iv_img.getContext(), Url.ip + "/canggang/"+item.getMemberPhotoThumb(), iv_img);
         // 加载具体信息
         helper.setText(R.id.tv_plante_username,item.getContactName());
         helper.setText(R.id.tv_plante_number,item.getPlateNumber());

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.contact.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.widget.ImageView;
 
 import com.jalrolin.glide.GlideUtil;
@@ -24,7 +25,7 @@ public class CarSysListAdapter extends BaseQuickAdapter<MyCarListBean.CarBean, B
         int position = helper.getLayoutPosition();
         LogUtils.e(TAG,"位置======"+position+"\n"+item.toString());
         ImageView iv_img = helper.getView(R.id.iv_car_plant);
-        GlideUtil.ShowCirclePortraitImg(iv_img.getContext(), "http://203.0.113.10:80/canggang/"+item.getMemberPhotoThumb(), iv_img);
+        GlideUtil.ShowCirclePortraitImg(iv_img.getContext(), Url.ip + "/canggang/"+item.getMemberPhotoThumb(), iv_img);
         helper.setText(R.id.tv_plante_username,item.getContactName());
         helper.setText(R.id.tv_plante_number,item.getPlateNumber());
         // Only status "W" shows the state label. Both branches set visibility because row views

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.home.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -223,7 +224,7 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity {
         // The dialog is built once and reused. The isShowing check keeps repeated taps from
         // showing it twice.
         if (dialog == null) {
-            dialog = new WebViewDialog(getActivity(), "http://203.0.113.10:80/canggang/contract.html?type=H",
+            dialog = new WebViewDialog(getActivity(), Url.ip + "/canggang/contract.html?type=H",
                     "同意并继续", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

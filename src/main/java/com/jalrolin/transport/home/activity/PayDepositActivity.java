@@ -1,5 +1,6 @@
 package com.jalrolin.transport.home.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -263,7 +264,7 @@ public class PayDepositActivity extends MyBaseActivity {
             @Override
             public void onClick(View view) {
                 // The deposit agreement opens in the app's own web view with a fixed title.
-                MyWebViewActivity.start(getActivity(),  "押金协议","http://203.0.113.10:80/example/contract.html?type=S");
+                MyWebViewActivity.start(getActivity(),  "押金协议",Url.ip + "/example/contract.html?type=S");
             }
         });
 

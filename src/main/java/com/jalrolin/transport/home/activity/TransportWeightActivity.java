@@ -1,5 +1,6 @@
 package com.jalrolin.transport.home.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
@@ -123,7 +124,7 @@ public class TransportWeightActivity extends MyBaseActivity {
                 R.drawable.util_icon_title_help, (v) -> {
                     if (dialog == null) {
                         dialog = new WebViewDialog(getActivity(),
-                                "http://203.0.113.1:80/canggang/contract.html?type=I", "确定",
+                                Url.ip + "/canggang/contract.html?type=I", "确定",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -243,7 +244,7 @@ public class TransportWeightActivity extends MyBaseActivity {
         tvInstruction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyWebViewActivity.start(getActivity(), "缴费协议", "http://203.0.113.1:80/canggang/contract.html?type=S");
+                MyWebViewActivity.start(getActivity(), "缴费协议", Url.ip + "/canggang/contract.html?type=S");
             }
         });
 

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.home.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
@@ -45,11 +46,11 @@ public class HomeOrderAdapter extends BaseQuickAdapter<OrderListBean.RowsBean, B
         String startt = StringUtils.getTop10(item.getLoadStarttime());
         helper.setText(R.id.tv_load_time_start, "装货时间:" + startt);
         helper.setText(R.id.tv_load_time_end, StringUtils.getEnd5(endt));
-        LogUtils.i("http://203.0.113.10:80/app/" + item.getMemberPhotoThumb());
+        LogUtils.i(Url.ip + "/app/" + item.getMemberPhotoThumb());
         
         ImageView iv_conver = helper.getView(R.id.iv_company_logo);
         // The thumbnail path is relative, so the server base is prefixed.
-        GlideUtil.showRoundCornerPortrait(iv_conver.getContext(), "http://203.0.113.10:80/app/" + item
+        GlideUtil.showRoundCornerPortrait(iv_conver.getContext(), Url.ip + "/app/" + item
                 .getMemberPhotoThumb(), iv_conver);
 
         helper.setText(R.id.tv_company_name, item.getCertName());

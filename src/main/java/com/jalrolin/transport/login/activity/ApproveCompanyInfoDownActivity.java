@@ -1,5 +1,6 @@
 package com.jalrolin.transport.login.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -103,10 +104,10 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
         et3.setText(realName.getContactName());
         et4.setText(realName.getTelephone());
         
-        GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/app/" + realName
+        GlideUtil.showImage(getActivity(), Url.ip + "/app/" + realName
                 .getCertThumb(), ivLicences);
         
-        GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/app/" + realName
+        GlideUtil.showImage(getActivity(), Url.ip + "/app/" + realName
                         .getTransportThumb(),
                 ivTransportQualified);
         

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.login.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -101,8 +102,8 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
         etCardNumber.setText(realName.getCertNo());
         cardFaceFileId = realName.getIdcardpositiveFile();
         cardBackFileId = realName.getIdcardreverseFile();
-        GlideUtil.showImage(getActivity(),  "http://203.0.113.10:80/portal/"+realName.getIdcardpositiveThumb(),ivCardFace);
-        GlideUtil.showImage(getActivity(),""+"http://203.0.113.10:80/portal/"+realName.getIdcardreverseThumb(),ivCardBack);
+        GlideUtil.showImage(getActivity(),  Url.ip + "/portal/"+realName.getIdcardpositiveThumb(),ivCardFace);
+        GlideUtil.showImage(getActivity(),""+Url.ip + "/portal/"+realName.getIdcardreverseThumb(),ivCardBack);
         remind(realName.getAuditRemark());
     }
 

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.login.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -76,14 +77,14 @@ public class RegisterPhoneActivity extends MyBaseActivity {
 		tvAgreement.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MyWebViewActivity.start(getActivity(), "用户协议及声明", "http://203.0.113.10:80/portal/contract.html?type=X");
+				MyWebViewActivity.start(getActivity(), "用户协议及声明", Url.ip + "/portal/contract.html?type=X");
 			}
 		});
 		//隐私协议
 		tvPrivertAggreement.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MyWebViewActivity.start(getActivity(), "用户隐私协议", "http://203.0.113.10:80/portal/contract.html?type=P");
+				MyWebViewActivity.start(getActivity(), "用户隐私协议", Url.ip + "/portal/contract.html?type=P");
 			}
 		});
 

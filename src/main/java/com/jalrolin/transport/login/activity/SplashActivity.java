@@ -1,5 +1,6 @@
 package com.jalrolin.transport.login.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ public class SplashActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this)).subscribe(new Consumer<GetStartPageModel>() {
             @Override
             public void accept(GetStartPageModel getStartPageModel) throws Exception {
-                GlideUtil.showImage(SplashActivity.this,"http://203.0.113.10:80/portal/"+getStartPageModel.getData(),main_splash_img);
+                GlideUtil.showImage(SplashActivity.this,Url.ip + "/portal/"+getStartPageModel.getData(),main_splash_img);
                 handler.sendEmptyMessageDelayed(0, 2000);
             }
         }, new Consumer<Throwable>() {

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.mine.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -284,7 +285,7 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
             helper.setText(R.id.tv_bank_number, StringUtils.getHideBankCardNum(item.getBankNo()));
             CardView cv_bank_card = helper.getView(R.id.cv_bank_card);
             ImageView logoView = helper.getView(R.id.iv_bank_logo);
-            GlideUtil.showCircleLogo(logoView.getContext(), "http://203.0.113.10:80/platform/" + item.getBankTypeIcon(), logoView);
+            GlideUtil.showCircleLogo(logoView.getContext(), Url.ip + "/platform/" + item.getBankTypeIcon(), logoView);
 
             ImageView item_bank_card_warning_icon = helper.getView(R.id.item_bank_card_warning_icon);
             ImageView item_bank_card_moren_icon = helper.getView(R.id.item_bank_card_moren_icon);

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.mine.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -183,7 +184,7 @@ public class BankCardAddActivity extends MyBaseActivity implements View.OnClickL
             protected void bindData(Object data, ImageView dialogIcon, TextView dialogText) {
                 BankCardTypeBean.RowsBean bean = (BankCardTypeBean.RowsBean) data;
                 // The server returns a relative icon path, which is appended to a fixed base URL.
-                GlideUtil.showImage(BankCardAddActivity.this.getActivity(), "http://203.0.113.10:80/platform/" + bean.getBankIcon(), dialogIcon);
+                GlideUtil.showImage(BankCardAddActivity.this.getActivity(), Url.ip + "/platform/" + bean.getBankIcon(), dialogIcon);
                 dialogText.setText(bean.getBankName());
             }
         };

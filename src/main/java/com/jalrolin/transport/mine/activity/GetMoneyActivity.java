@@ -1,5 +1,6 @@
 package com.jalrolin.transport.mine.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -173,7 +174,7 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
             card = bean;
             tvCardType.setText(bean.getBankTypeName());
             tvCardNumber.setText(bean.getBankNoHind());
-            GlideUtil.showCircleLogo(getActivity(), "http://203.0.113.10:80/app/" + bean.getBankTypeIcon(), ivBankLogo);
+            GlideUtil.showCircleLogo(getActivity(), Url.ip + "/app/" + bean.getBankTypeIcon(), ivBankLogo);
 
         }
     }

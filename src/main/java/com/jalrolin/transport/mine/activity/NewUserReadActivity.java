@@ -1,5 +1,6 @@
 package com.jalrolin.transport.mine.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -94,7 +95,7 @@ public class NewUserReadActivity extends MyBaseActivity {
 
     private void initWebViewData() {
 
-        String url = "http://203.0.113.10:80/app/data/attach/novice_guidance_img/novice_carrier.jpg";
+        String url = Url.ip + "/app/data/attach/novice_guidance_img/novice_carrier.jpg";
 
         String template = "<html><body>" +
                 "   <style type=\"text/css\">" +

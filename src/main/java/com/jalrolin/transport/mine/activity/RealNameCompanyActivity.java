@@ -1,5 +1,6 @@
 package com.jalrolin.transport.mine.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -50,8 +51,8 @@ public class RealNameCompanyActivity extends MyBaseActivity {
                     et4.setText(realName.getTelephone());
                     et5.setText(realName.getFixedTelephone());
 
-                    GlideUtil.showImage(getActivity(),"http://203.0.113.10:80/app/"+realName.getCertThumb(),ivLicences);
-                    GlideUtil.showImage(getActivity(),"http://203.0.113.10:80/app/"+realName.getTransportThumb(),ivTransportQualified);
+                    GlideUtil.showImage(getActivity(),Url.ip + "/app/"+realName.getCertThumb(),ivLicences);
+                    GlideUtil.showImage(getActivity(),Url.ip + "/app/"+realName.getTransportThumb(),ivTransportQualified);
                 }else{
                     showShortToast(realNameBeanBaseResponse.getMsg());
                 }

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.mine.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -48,9 +49,9 @@ public class RealNamePersonalActivity extends MyBaseActivity {
                     tv3.setText(realName.getContactName());
                     tv4.setText(realName.getTelephone());
                     tvCardNumber.setText(realName.getCertNo());
-                    GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/app/"+realName.getIdcardpositiveThumb(),ivCardFace);
-                    GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/app/"+realName.getIdcardreverseThumb(),ivCardBack);
-                    GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/app/"+realName.getTransportThumb(),ivQulified);
+                    GlideUtil.showImage(getActivity(), Url.ip + "/app/"+realName.getIdcardpositiveThumb(),ivCardFace);
+                    GlideUtil.showImage(getActivity(), Url.ip + "/app/"+realName.getIdcardreverseThumb(),ivCardBack);
+                    GlideUtil.showImage(getActivity(), Url.ip + "/app/"+realName.getTransportThumb(),ivQulified);
                 } else {
                     showShortToast(realNameBeanBaseResponse.getMsg());
                 }

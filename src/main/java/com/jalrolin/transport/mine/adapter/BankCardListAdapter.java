@@ -1,5 +1,6 @@
 package com.jalrolin.transport.mine.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.widget.ImageView;
@@ -35,6 +36,6 @@ public class BankCardListAdapter extends BaseQuickAdapter<BankCarListBean.RowsBe
         mCardView.setCardBackgroundColor(Color.parseColor(item.getBankTypeColour()));
         ImageView mImageView = helper.getView(R.id.iv_bank_logo);
         // The icon field holds a relative path, joined to a fixed server prefix here.
-        GlideUtil.showCircleLogo(mImageView.getContext(), "http://203.0.113.47:80/canggang/" + item.getBankTypeIcon(), mImageView);
+        GlideUtil.showCircleLogo(mImageView.getContext(), Url.ip + "/canggang/" + item.getBankTypeIcon(), mImageView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -104,8 +105,8 @@ public class AddPaperInfoAcitiviy extends MyBaseActivity implements View.OnClick
            mAddPaperInfoPlateNum.setText(plateNumber);
            // The extras carry only file names. The full URL is used for display here, while the
            // click handlers pass the bare name to ShowImageActivity.
-           vehiclephoto="http://203.0.113.10:80/files/"+vehiclephotoThumb;
-           vehiclelicence="http://203.0.113.10:80/files/"+vehiclelicenceThumb;
+           vehiclephoto=Url.ip + "/files/"+vehiclephotoThumb;
+           vehiclelicence=Url.ip + "/files/"+vehiclelicenceThumb;
            GlideUtil.showImage(this, vehiclephoto, mAddPaperInfoCarImg);
            GlideUtil.showImage(this, vehiclelicence, mAddPaperInfoVehicleImg);
 

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -212,11 +213,11 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
         tvTimeStart.setText(bill.getPrimaryTime());
         // The photo field holds a file name or id, which is appended to the fixed file server
         // prefix to form the image URL.
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10:80/files/" + bill.getPrimaryReceiptPhoto(), ivBillStart, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), Url.ip + "/files/" + bill.getPrimaryReceiptPhoto(), ivBillStart, 6);
 
         tvWeightEnd.setText(bill.getWeight());
         tvTimeEnd.setText(bill.getArrivalTime());
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10:80/files/" + bill.getReceiptPhoto(), ivBillEnd, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), Url.ip + "/files/" + bill.getReceiptPhoto(), ivBillEnd, 6);
 
         // Precedence: lytAuditState "R" wins (yellow), then auditState "A" (gray). Every other
         // combination is blue.

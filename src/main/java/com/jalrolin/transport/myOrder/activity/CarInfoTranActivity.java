@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.activity;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -101,13 +102,13 @@ public class CarInfoTranActivity extends MyBaseActivity implements View.OnClickL
         tvPhone.setText(finalCar.getMobile());
 
         // 驾驶证照片
-        GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/files/" + finalCar.getVehiclelicenceThumb(), ivDiveCard);
+        GlideUtil.showImage(getActivity(), Url.ip + "/files/" + finalCar.getVehiclelicenceThumb(), ivDiveCard);
 
         // 车辆照片
-        GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/files/" + finalCar.getVehiclephotoThumb(), ivCarImg);
+        GlideUtil.showImage(getActivity(), Url.ip + "/files/" + finalCar.getVehiclephotoThumb(), ivCarImg);
 
         // 会员照片
-        GlideUtil.showImage(getActivity(), "http://203.0.113.10:80/files/" + finalCar.getMemberPhotoThumb(), ivPlantImg);
+        GlideUtil.showImage(getActivity(), Url.ip + "/files/" + finalCar.getMemberPhotoThumb(), ivPlantImg);
 
         ivDiveCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.widget.ImageView;
 
@@ -29,7 +30,7 @@ public class BillAdapter extends BaseQuickAdapter<BillListBean.RowsBean, BaseVie
         /*icon*/
         ImageView ivLogo = (ImageView) helper.getView(R.id.iv_car_photo);
         // The thumbnail path is appended to the fixed file-server base URL.
-        GlideUtil.showRoundCornerPortrait(activity, "http://203.0.113.10:80/files/" + item.getVehiclephotoThumb(), ivLogo);
+        GlideUtil.showRoundCornerPortrait(activity, Url.ip + "/files/" + item.getVehiclephotoThumb(), ivLogo);
         helper.setText(R.id.tv_check_state, item.getAuditStateDesc());
         helper.setText(R.id.tv_plante_number, item.getPlateNumber());
     }

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class BillAdapterYang extends RecyclerArrayAdapter<BillListBean.RowsBean>
         @Override
         public void setData(BillListBean.RowsBean data) {
             super.setData(data);
-            GlideUtil.showRoundCornerPortrait(mContext, "http://203.0.113.10:80/files/" + data.getVehiclephotoThumb(), iv_bill);
+            GlideUtil.showRoundCornerPortrait(mContext, Url.ip + "/files/" + data.getVehiclephotoThumb(), iv_bill);
             tv_name.setText(data.getCustName());
             // The plate number goes into the view named for the transport account.
             tv_transport_account.setText(data.getPlateNumber());

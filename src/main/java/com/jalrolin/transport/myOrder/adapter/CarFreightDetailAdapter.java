@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.widget.ImageView;
 
 import com.jalrolin.glide.GlideUtil;
@@ -22,7 +23,7 @@ public class CarFreightDetailAdapter extends BaseQuickAdapter<FreightDetailVehic
         helper.getLayoutPosition();
         ImageView ivLogo = (ImageView) helper.getView(R.id.iv_car_photo);
         // The context comes from the view itself, so this adapter holds no activity reference.
-        GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), "http://203.0.113.10:80/files/" + item.getVehiclephotoThumb(), ivLogo);
+        GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), Url.ip + "/files/" + item.getVehiclephotoThumb(), ivLogo);
         helper.setText(R.id.tv_plant_number, item.getPlateNumber());
         // Freight, weight and trip count each get a fixed unit suffix: yuan, tonnes and trips.
         helper.setText(R.id.tv_freight, item.getSumFreight() + "元");

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +31,7 @@ public class CarryCarListAdapter extends BaseQuickAdapter<CarListBean.RowsBean, 
         helper.addOnClickListener(R.id.iv_route_line);
 
         ImageView ivLogo = (ImageView) helper.getView(R.id.iv_car_img);
-        GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), "http://203.0.113.10:80/files/" + item.getVehiclephotoThumb(), ivLogo);
+        GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), Url.ip + "/files/" + item.getVehiclephotoThumb(), ivLogo);
         helper.setText(R.id.tv_current_state, CarState.getStateDes(item.getState()));
         helper.setText(R.id.tv_plante_number, item.getPlateNumber());
         helper.setText(R.id.tv_take_time, item.getCreateTime());

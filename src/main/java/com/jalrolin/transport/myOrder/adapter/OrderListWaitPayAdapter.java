@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.adapter;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +40,7 @@ public class OrderListWaitPayAdapter extends BaseQuickAdapter<SelectNotPayListMo
         helper.setText(R.id.tv_load_time_start, "装货时间:" + timeTop10);
         helper.setText(R.id.tv_load_time_end, StringUtils.getEnd5(timeTop11));
         ImageView ivLogo = (ImageView) helper.getView(R.id.iv_company_logo);
-        GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), "http://203.0.113.10:80/files/" + item.getMemberPhotoThumb(), ivLogo);
+        GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), Url.ip + "/files/" + item.getMemberPhotoThumb(), ivLogo);
 
         helper.setText(R.id.tv_ship_city, item.getOriginCityName());
         helper.setText(R.id.tv_ship_province, item.getOriginProvinceName());

@@ -1,5 +1,6 @@
 package com.jalrolin.transport.myOrder.fragment;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -311,7 +312,7 @@ public class BillStatusFragmentYang extends LazyLoadFragment {
             public void setData(BillListBean.RowsBean data) {
                 super.setData(data);
                 // The row's thumbnail path is appended to a fixed base URL.
-                GlideUtil.showRoundCornerPortrait(mContext, "http://203.0.113.10:80/canggang/" + data.getVehiclephotoThumb(), iv_bill);
+                GlideUtil.showRoundCornerPortrait(mContext, Url.ip + "/canggang/" + data.getVehiclephotoThumb(), iv_bill);
                 tv_name.setText(data.getCustName());
                 tv_transport_account.setText(data.getPlateNumber());
                 tv_data.setText(data.getCreateTime());

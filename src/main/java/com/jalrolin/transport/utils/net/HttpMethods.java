@@ -1,5 +1,6 @@
 package com.jalrolin.transport.utils.net;
 
+import com.jalrolin.transport.utils.rxhttp.Url;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
@@ -103,7 +104,7 @@ public class HttpMethods {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://203.0.113.10:80/transport/api/v12/member/")
+                .baseUrl(Url.ip + "/transport/api/v12/member/")
                 .build();
 
         api = retrofit.create(ApiService.class);
@@ -113,7 +114,7 @@ public class HttpMethods {
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("http://203.0.113.10:80/transport/api/v12/common/")
+                    .baseUrl(Url.ip + "/transport/api/v12/common/")
                     .build();
             commonApi = commonRetrofit.create(ApiService.class);
         }
@@ -123,7 +124,7 @@ public class HttpMethods {
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("http://203.0.113.10:80/transport/api/v12/")
+                    .baseUrl(Url.ip + "/transport/api/v12/")
                     .build();
             apiL = retrofitL.create(ApiService.class);
         }

@@ -4,7 +4,7 @@ import rxhttp.wrapper.annotation.DefaultDomain;
 
 public class Url {
 
-    private final static String ip="http://203.0.113.10:80";
+    public final static String ip=System.getProperty("jalrolin.server", "http://203.0.113.10:80");
     //需加 @DefaultDomain 注解，并确保在整称只能设置一个 @DefaultDomain
     @DefaultDomain
     public static final String baseUrl=ip+"/canggang/api/v12/";

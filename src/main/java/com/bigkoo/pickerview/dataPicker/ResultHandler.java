@@ -1,0 +1,5 @@
+package com.bigkoo.pickerview.dataPicker;
+
+public interface ResultHandler {
+    void handle(String time);
+}
