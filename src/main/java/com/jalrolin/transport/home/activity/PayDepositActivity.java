@@ -148,6 +148,7 @@ public class PayDepositActivity extends MyBaseActivity {
         // wallet box starts checked to match mWalletPay = true.
         cbWeChatPay.setClickable(false);
         cbWeWalletPay.setClickable(false);
+        cbAliPay.setClickable(false);
         cbWeWalletPay.setChecked(true);
 
         // If the extra is missing, typeCode is 0. Every value other than CODE_FIRST takes the
@@ -394,6 +395,7 @@ public class PayDepositActivity extends MyBaseActivity {
                                 }
                             });
                         } else {
+                            stopProgressDialog();
                             showShortToast(response.getMsg());
                         }
                     }
@@ -441,6 +443,7 @@ public class PayDepositActivity extends MyBaseActivity {
                                 }
                             });
                         } else {
+                            stopProgressDialog();
                             showShortToast(response.getMsg());
                         }
                     }

@@ -414,7 +414,7 @@ public class TransportWeightActivity extends MyBaseActivity {
      * 接单
      */
     private void takeOrderZero(TakeOrderParams params) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("token", getToken());
         map.put("demindId", order.getDemindId());
         map.put("carryWeight", params.getMyWeight() + "");
@@ -427,6 +427,7 @@ public class TransportWeightActivity extends MyBaseActivity {
         map.put("vehicleCarrierMode", isPublic.getValue());
         // 信息费状态 Y:设置信息费 N:不设置
         map.put("informationFeeState", params.getInformationFeeState());
+        map.put("orderCode", params.getOrderCode());
 
         // 收款模式 0:经理人 1:司机
         map.put("mode", String.valueOf(收款ModelInt));

@@ -208,7 +208,7 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
         if (StringUtils.isEmpty(image_path_licences)) {
             uploadInfo(companyName, companyNumber, contact, phone);
         }else{
-            checkCert();
+            if (!checkCert()) { stopProgressDialog(); return; }
 
             // The new image is uploaded first. uploadInfo runs from the callback, so
             // licencesFileId holds the returned id before the request is sent.
@@ -224,11 +224,12 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
 
     }
 
-    private void checkCert() {
+    private boolean checkCert() {
         if (!MyImageUtils.checkImgPathIsReal(image_path_licences)) {
             remind("请选择有效许可证照片");
-            return;
+            return false;
         }
+        return true;
     }
 
     /**

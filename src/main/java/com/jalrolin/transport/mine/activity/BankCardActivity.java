@@ -304,6 +304,7 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
             tv_bank_user_idcard.setText("身份证号：" + item.getIdCard());
 
             // "0" marks the default card, the same value settingMoRenBankCard sends.
+            item_bank_card_moren_bank_setting.setOnCheckedChangeListener(null);
             if (item.getDefaults().equals("0")) {
                 item_bank_card_moren_icon.setVisibility(View.VISIBLE);
                 item_bank_card_moren_bank_setting.setChecked(true);

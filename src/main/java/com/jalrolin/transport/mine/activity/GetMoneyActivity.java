@@ -16,7 +16,7 @@ import com.jalrolin.base.bean.ResponseNoData;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.transport.R;
 import com.jalrolin.transport.bean.mine.BalanceBean;
-import com.jalrolin.transport.bean.mine.BankCarListBean;
+import com.jalrolin.transport.mine.bean.BankCardListBean;
 import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.CheckPayPasswordUtil;
 import com.jalrolin.transport.utils.net.HttpMethods;
@@ -37,7 +37,7 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
     private LinearLayout llBankCard;
     private TextView tvBalance;
     private ImageView ivBankLogo;
-    private BankCarListBean.RowsBean card;
+    private BankCardListBean.DataBean.RowsBean card;
 
     @Override
     protected void initView() {
@@ -133,6 +133,7 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
     protected void initListener() {
         llBankCard.setOnClickListener(this);
         btNext.setOnClickListener(this);
+        tvTotleMoney.setOnClickListener(this);
     }
 
 
@@ -169,11 +170,11 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getCard(BankCarListBean.RowsBean bean) {
+    public void getCard(BankCardListBean.DataBean.RowsBean bean) {
         if (bean != null) {
             card = bean;
             tvCardType.setText(bean.getBankTypeName());
-            tvCardNumber.setText(bean.getBankNoHind());
+            tvCardNumber.setText(StringUtils.getHideBankCardNum(bean.getBankNo()));
             GlideUtil.showCircleLogo(getActivity(), Url.ip + "/app/" + bean.getBankTypeIcon(), ivBankLogo);
 
         }

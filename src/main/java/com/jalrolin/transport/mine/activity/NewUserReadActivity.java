@@ -72,7 +72,6 @@ public class NewUserReadActivity extends MyBaseActivity {
         settings.setLoadWithOverviewMode(true);
 
         settings.setJavaScriptEnabled(true);//设置能够解析Javascript
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webView.setWebViewClient(new WebViewClient() {

@@ -86,7 +86,7 @@ public class RealNamePersonalActivity extends MyBaseActivity {
                 if (realName == null) {
                     return;
                 }
-                ShowImageActivity.start(getActivity(), "身份证", realName.getTransportThumb());
+                ShowImageActivity.start(getActivity(), "运输资质", realName.getTransportThumb());
             }
         });
     }

@@ -127,10 +127,6 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
         add_car_info_next_btn = findViewById(R.id.add_car_info_next_btn);
         add_chengyun_img_rv = (EasyRecyclerView) findViewById(R.id.add_chengyun_img_rv);
         showSelectPhoto();
-        // Mode "1" hides the bank card row, so no card can be picked in that mode.
-        if (mode != null && mode.equals("1")) {
-            add_car_info_bank_card_rel.setVisibility(View.GONE);
-        }
     }
 
     @Override
@@ -140,6 +136,10 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
         demindCarrierId = bundle.getString("demindCarrierId");
         yunfei = bundle.getString("yunfei");
         mode = getIntent().getExtras().getString("mode");
+        // Mode "1" hides the bank card row, so no card can be picked in that mode.
+        if (mode != null && mode.equals("1")) {
+            add_car_info_bank_card_rel.setVisibility(View.GONE);
+        }
         // Loads the default card before the user submits, so amout holds that card's pending
         // freight when checkData() runs.
         querReceivablesBankcard();

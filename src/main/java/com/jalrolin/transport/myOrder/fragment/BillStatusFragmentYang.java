@@ -174,9 +174,12 @@ public class BillStatusFragmentYang extends LazyLoadFragment {
                 pageCount = billListBean.getPageCount();
                 // A pageCount of zero hides the list and shows the empty layout; the adapter keeps
                 // whatever rows it held before.
+                main_fr_all_bill_rv.setRefreshing(false);
                 if (pageCount == 0) {
                     showEmptyLayout();
                 } else {
+                    main_fr_all_bill_rv.setVisibility(View.VISIBLE);
+                    empty_layout.setVisibility(View.GONE);
                     // rowsBeans now refers to the first page's rows only; load-more pages go
                     // straight into the adapter.
                     rowsBeans = billListBean.getRows();
@@ -189,6 +192,7 @@ public class BillStatusFragmentYang extends LazyLoadFragment {
             }
             @Override
             public void onError(Throwable e) {
+                main_fr_all_bill_rv.setRefreshing(false);
                 RxToast.showToast("网络请求失败，请联系管理员处理。");
             }
         });

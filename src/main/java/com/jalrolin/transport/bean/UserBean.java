@@ -1,0 +1,11 @@
+package com.jalrolin.transport.bean;
+
+public class UserBean {
+    private String name;
+    private String password;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getPassword() { return password; }
+    public void setPassword(String password) { this.password = password; }
+}

@@ -1,0 +1,4 @@
+package com.jalrolin.transport.bean.base;
+
+public class CarLocationBean {
+}

@@ -1,0 +1,4 @@
+package com.jalrolin.transport.bean.mine;
+
+public class DrawListBean {
+}

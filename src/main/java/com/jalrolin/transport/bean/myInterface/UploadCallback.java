@@ -1,0 +1,5 @@
+package com.jalrolin.transport.bean.myInterface;
+
+public interface UploadCallback {
+    void success(String fileId);
+}

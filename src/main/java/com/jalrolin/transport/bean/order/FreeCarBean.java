@@ -1,0 +1,4 @@
+package com.jalrolin.transport.bean.order;
+
+public class FreeCarBean {
+}
