@@ -3,13 +3,11 @@ package com.jalrolin.transport.bean.mine;
 public class BankCarListBean {
 
     public static class RowsBean {
-        private String cardId;
         private String bankTypeName;
         private String bankNoHind;
         private String bankTypeIcon;
         private String bankTypeColour;
 
-        public String getCardId() { return cardId; }
         public String getBankTypeName() { return bankTypeName; }
         public String getBankNoHind() { return bankNoHind; }
         public String getBankTypeIcon() { return bankTypeIcon; }
