@@ -3,6 +3,7 @@ package com.jalrolin.utils;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -14,7 +15,7 @@ import com.jalrolin.transport.R;
  */
 public class FitTitleUtils {
     private static final FitTitleUtils instance = new FitTitleUtils();
-    private View title;
+    private Toolbar title;
     private TextView rightButton;
 
     public static FitTitleUtils getInstance() {
@@ -56,7 +57,7 @@ public class FitTitleUtils {
      * The last title bar keeps no room for the status bar.
      */
     public void setNoStatebar() {
-        title.setPadding(title.getPaddingLeft(), 0, title.getPaddingRight(), title.getPaddingBottom());
+        fitStatusBar(title, 0);
     }
 
     static Toolbar bind(final Activity activity, View rootView, boolean showBack, String text, int colorRes) {
@@ -77,7 +78,23 @@ public class FitTitleUtils {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             top = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
         }
-        toolbar.setPadding(toolbar.getPaddingLeft(), top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+        fitStatusBar(toolbar, top);
         return toolbar;
+    }
+
+    /**
+     * Pads the bar's top by the status bar (0: none); a bar of fixed height grows by as much.
+     */
+    private static void fitStatusBar(Toolbar toolbar, int top) {
+        ViewGroup.LayoutParams params = toolbar.getLayoutParams();
+        if (toolbar.getTag() == null) {
+            toolbar.setTag(params.height);
+        }
+        int height = (Integer) toolbar.getTag();
+        if (height > 0) {
+            params.height = height + top;
+            toolbar.setLayoutParams(params);
+        }
+        toolbar.setPadding(toolbar.getPaddingLeft(), top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
     }
 }

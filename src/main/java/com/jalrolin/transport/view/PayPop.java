@@ -18,6 +18,7 @@ import com.jalrolin.base.bean.ResponseNoData;
 import com.jalrolin.transport.R;
 import com.jalrolin.transport.bean.home.PaySuccessBean;
 import com.jalrolin.transport.bean.home.TakeOrderParams;
+import com.jalrolin.transport.utils.UserUtils;
 import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
 import com.jalrolin.utils.PassWordUtil;
@@ -100,7 +101,8 @@ public class PayPop {
         show(activity, anchor, R.string.pay_pop_title_deposit, amount, new PasswordCallBack() {
             @Override
             public void pay(String payPassword) {
-                HttpMethods.getInstance().payBalanceDeposit2(token, demindId, demindCarrierId, null, amount, payPassword, null,
+                HttpMethods.getInstance().payBalanceDeposit2(token, UserUtils.getInstance().getUser().getMemberId(),
+                        demindCarrierId, null, amount, payPassword, null,
                         isPublic, forward(callBack));
             }
         });

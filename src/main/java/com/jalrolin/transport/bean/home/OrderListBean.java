@@ -52,6 +52,7 @@ public class OrderListBean {
         private String needCode;
         private String informationFeeState;
         private String vehicleCarrierMode;
+        private String depositState;
 
         public String getCarguoOwnerType() { return carguoOwnerType; }
         public String getCertName() { return certName; }
@@ -90,6 +91,8 @@ public class OrderListBean {
         public String getVehicleNum() { return vehicleNum; }
         public String getVehicleNumber() { return vehicleNumber; }
         public String getMode() { return mode; }
+        /** "N": this carrier order's deposit is still unpaid. */
+        public String getDepositState() { return depositState; }
         public String getDemindId() { return demindId; }
         public void setDemindId(String demindId) { this.demindId = demindId; }
         public String getDemindCarrierId() { return demindCarrierId; }

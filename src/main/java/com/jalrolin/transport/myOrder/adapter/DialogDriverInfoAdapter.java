@@ -46,7 +46,7 @@ public class DialogDriverInfoAdapter extends RecyclerArrayAdapter<DriverInfoBen.
         public void setData(DriverInfoBen.DataBean data) {
             super.setData(data);
             tvMobile.setText(data.getMobile());
-            cbChoose.setChecked(Boolean.TRUE.equals(map.get(getAdapterPosition())));
+            cbChoose.setChecked(Boolean.TRUE.equals(map.get(getLayoutPosition())));
         }
     }
 }

@@ -718,10 +718,10 @@ public class HttpMethods {
     }
 
     //会员个人实名认证
-    public void submitPersonalRealname(String token, String userName, String userSex, String idNumber, String idCardFrontImg,
-                                       String idCardBackImg, String userMobile, String userAddress,
+    public void submitPersonalRealname(String certType, String certNo, String telephone, String contactName, String idcardpositiveFile,
+                                       String idcardreverseFile, String token,
                                        final CallBack<ResponseNoData> callBack) {
-        switchThread(api.submitPersonalRealname(token, userName, userSex, idNumber, idCardFrontImg, idCardBackImg, userMobile, userAddress)).subscribe(new Observer<ResponseNoData>() {
+        switchThread(api.submitPersonalRealname(certType, certNo, telephone, contactName, idcardpositiveFile, idcardreverseFile, token)).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
