@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.base.bean.ResponseNoData;
+import com.jalrolin.utils.PassWordUtil;
 import com.jalrolin.transport.bean.base.CheckPayPasswordBean;
 
 /**
@@ -57,7 +58,7 @@ public class CheckPayPasswordUtil {
                             toast(activity, "请输入支付密码");
                             return;
                         }
-                        HttpMethods.getInstance().setPayPassword(token, pwd, new CallBack<ResponseNoData>() {
+                        HttpMethods.getInstance().setPayPassword(token, PassWordUtil.myEncrypt(pwd), new CallBack<ResponseNoData>() {
                             @Override
                             public void onNext(ResponseNoData response) {
                                 toast(activity, response.getMsg());
