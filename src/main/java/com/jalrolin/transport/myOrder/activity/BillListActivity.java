@@ -41,6 +41,7 @@ public class BillListActivity extends MyBaseActivity implements BaseQuickAdapter
     protected void initData() {
         order = (OrderListBean.RowsBean) getIntent().getSerializableExtra("order");
         adapter = new BillAdapter(this);
+        rvList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, rvList);
         startProgressDialog();
         getNetData(true);
