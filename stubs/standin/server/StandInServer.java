@@ -118,6 +118,13 @@ public class StandInServer {
         server.start();
     }
 
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     public static synchronized void reset() {
         db = GSON.fromJson(new InputStreamReader(StandInServer.class.getResourceAsStream("seed.json"), UTF_8), Db.class);
         for (Row o : db.orders) {
