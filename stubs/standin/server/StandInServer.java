@@ -726,10 +726,10 @@ public class StandInServer {
             boolean wallet = f.containsKey("payPassword");
             return ok(wallet ? "支付成功" : "接单成功", new Row().with("demindCarrier", take(u, f, wallet, false).pick("demindCarrierId")));
         });
-        on(M + "wxPayDeposit.html", (f, p) -> ok("", prepay(take(me(f), f, false, true), true)));
-        on(M + "aliPay.html", (f, p) -> ok("", prepay(take(me(f), f, false, true), false)));
-        on(M + "wxPayDeposit2.html", (f, p) -> ok("", prepay(unpaid(me(f), f.get("demindCarrierId")), true)));
-        on(M + "aliPay2.html", (f, p) -> ok("", prepay(unpaid(me(f), f.get("demindCarrierId")), false)));
+        on(M + "wxPayDeposit.html", (f, p) -> ok("支付订单已创建,未支付", prepay(take(me(f), f, false, true), true)));
+        on(M + "aliPay.html", (f, p) -> ok("支付订单已创建,未支付", prepay(take(me(f), f, false, true), false)));
+        on(M + "wxPayDeposit2.html", (f, p) -> ok("支付订单已创建,未支付", prepay(unpaid(me(f), f.get("demindCarrierId")), true)));
+        on(M + "aliPay2.html", (f, p) -> ok("支付订单已创建,未支付", prepay(unpaid(me(f), f.get("demindCarrierId")), false)));
         on(M + "payDeposit2.html", (f, p) -> {
             Row u = me(f), c = unpaid(u, f.get("demindCarrierId"));
             checkPay(u, f.get("payPassword"));
