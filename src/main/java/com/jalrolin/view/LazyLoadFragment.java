@@ -34,6 +34,12 @@ public abstract class LazyLoadFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        changeVisible(false);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isResumed()) {
