@@ -133,9 +133,9 @@ public class StandInServer {
             full.putAll(o);
             o.putAll(full);
         }
+        // Sessions are kept: a request still on its way from before the reset keeps its login.
         blobs.clear();
         sms.clear();
-        tokens.clear();
         prepays.clear();
         seq = 1000;
         placeholders(db);
