@@ -584,7 +584,7 @@ public class StandInServer {
                 "carrierFreight", fmt(freight), "carrierRemark", f.getOrDefault("remark", ""),
                 "informationFee", f.getOrDefault("informationFee", "0"), "informationFeeState", f.getOrDefault("informationFeeState", "N"),
                 "vehicleCarrierMode", f.getOrDefault("vehicleCarrierMode", "N"), "mode", f.getOrDefault("mode", "0"),
-                "deposit", fmt(deposit), "depositState", wallet || deposit == 0 ? "Y" : "N", "sts", "T", "createTime", now());
+                "deposit", fmt(deposit), "depositState", wallet || deposit == 0 ? "Y" : "N", "sts", "T");
         db.carriers.add(c);
         return c;
     }
@@ -606,8 +606,8 @@ public class StandInServer {
         String id = id("P"), nonce = Long.toHexString(RND.nextLong()), ts = String.valueOf(System.currentTimeMillis() / 1000);
         prepays.add(new Row().with("id", id, "demindCarrierId", c.s("demindCarrierId"), "amount", c.s("deposit"), "paid", "N"));
         Row r = new Row().with("demindCarrier", c.pick("demindCarrierId"));
-        return wx ? r.with("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", id, "package", "Sign=WXPay", "noncestr", nonce,
-                "timestamp", ts, "sign", md5(id + nonce + ts))
+        return wx ? r.with("appid", db.conf.s("wxAppId"), "partnerid", db.conf.s("wxPartnerId"), "prepayid", id, "package", "Sign=WXPay",
+                "noncestr", nonce, "timestamp", ts, "sign", md5(id + nonce + ts))
                 : r.with("response", "out_trade_no=" + id + "&total_amount=" + c.s("deposit") + "&sign=" + md5(id + c.s("deposit")));
     }
 
@@ -635,9 +635,9 @@ public class StandInServer {
             }
             sms.remove(m);
             Row u = new Row().with("memberId", id("M"), "mobile", m, "password", f.get("password"), "payPassword", "",
-                    "userType", f.getOrDefault("userType", ""), "balance", "0.00", "lockAmounts", "0.00");
+                    "balance", "0.00", "lockAmounts", "0.00");
             db.users.add(u);
-            return ok("注册成功", login(u).with("memberId", u.s("memberId"), "memberPhotoThumb", ""));
+            return ok("注册成功", login(u).with("memberId", u.s("memberId")));
         });
         on(M + "login.html", (f, p) -> {
             Row u = find(db.users, "mobile", f.getOrDefault("mobile", ""));
@@ -645,7 +645,7 @@ public class StandInServer {
                 throw no("手机号或密码错误");
             }
             Row r = login(u);
-            r.putAll(u.pick("memberId", "memberPhotoThumb", "certName", "contactName", "certType", "checkApproveState"));
+            r.putAll(u.pick("memberId", "certName", "contactName", "certType", "checkApproveState"));
             return ok("登录成功", r);
         });
         on(M + "getMyRealName.html", (f, p) -> {

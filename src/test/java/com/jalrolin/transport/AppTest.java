@@ -73,8 +73,13 @@ public abstract class AppTest {
 
     /** Logs the seed user in as LoginActivity does and keeps the token. */
     protected static void login() {
+        login(PHONE);
+    }
+
+    /** Logs a seed user in (every seed user's password is PASSWORD) and keeps the token. */
+    protected static void login(String phone) {
         final LoginBean[] bean = new LoginBean[1];
-        HttpMethods.getInstance().login(PHONE, PassWordUtil.myEncrypt(PASSWORD), "test-device", new CallBack<BaseResponse<LoginBean>>() {
+        HttpMethods.getInstance().login(phone, PassWordUtil.myEncrypt(PASSWORD), "test-device", new CallBack<BaseResponse<LoginBean>>() {
             @Override
             public void onNext(BaseResponse<LoginBean> response) {
                 bean[0] = response.getData();

@@ -127,6 +127,19 @@ public class TakeOrderTest extends AppTest {
     }
 
     @Test
+    public void anAccountUnderReviewIsToldSoAndGetsNoContract() {
+        OrderListBean.RowsBean o = row("D1");
+        login("13800000015");
+        OrderDetailWaitTakeActivity detail = start(OrderDetailWaitTakeActivity.class,
+                new Intent(MyApplication.getContext(), OrderDetailWaitTakeActivity.class).putExtra("order", o));
+        ((ViewGroup) view(detail, R.id.ll_buttom_bar)).getChildAt(0).performClick();
+        waitFor(() -> "您的资料正在审核中,该功能暂时不能使用".equals(toast()));
+        String d = dialog();
+        assertTrue(d == null || !d.contains("同意并继续"));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void anOrderNoLongerValidShowsTheInvalidDialogWhoseOkOpensMain() {
         OrderListBean.RowsBean o = row("D1");
         o.setDemindId("D3");
