@@ -1,13 +1,10 @@
-// Stand-in for LitePal (not served by any registry): only initialize(Context), which keeps the application context.
+// Stand-in for LitePal (not served by any registry): only initialize(Context), which has nothing to keep as no database is used.
 package org.litepal;
 
 import android.content.Context;
 
 public class LitePal {
 
-    private static Context context;
-
     public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

@@ -14,10 +14,6 @@ public class EasyRecyclerView extends FrameLayout {
     private final RecyclerView recyclerView;
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipeToRefresh = new SwipeRefreshLayout(context);
@@ -45,10 +41,6 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
-    }
-
-    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
-        recyclerView.addItemDecoration(decoration);
     }
 
     /** Pull-to-refresh is on once a listener is set. */

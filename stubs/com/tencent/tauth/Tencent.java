@@ -7,15 +7,13 @@ import android.os.Bundle;
 
 public class Tencent {
 
-    private static final int ERROR_QQ_NOT_INSTALLED = -6;
-
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "未安装QQ", null));
+            listener.onError(new UiError("未安装QQ"));
         }
     }
 }

@@ -76,17 +76,8 @@ public class ShareUtils {
         params.putString("appName", appName);
         tencent.shareToQQ(activity, params, new IUiListener() {
             @Override
-            public void onComplete(Object response) {
-                Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
             public void onError(UiError error) {
                 Toast.makeText(activity, "分享失败:" + error.errorMessage, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onCancel() {
             }
         });
     }

@@ -15,15 +15,11 @@ public class LoginBean {
     public LoginBean setToken(String token) { this.token = token; return this; }
     public String getMemberId() { return memberId; }
     public LoginBean setMemberId(String memberId) { this.memberId = memberId; return this; }
-    public String getMemberPhotoThumb() { return memberPhotoThumb; }
     public LoginBean setMemberPhotoThumb(String memberPhotoThumb) { this.memberPhotoThumb = memberPhotoThumb; return this; }
-    public String getCertName() { return certName; }
     public LoginBean setCertName(String certName) { this.certName = certName; return this; }
-    public String getContactName() { return contactName; }
     public LoginBean setContactName(String contactName) { this.contactName = contactName; return this; }
     public String getCertType() { return certType; }
     public LoginBean setCertType(String certType) { this.certType = certType; return this; }
-    public String getCheckApproveState() { return checkApproveState; }
     public LoginBean setCheckApproveState(String checkApproveState) { this.checkApproveState = checkApproveState; return this; }
 
     /** Stores this user as the signed-in one. */

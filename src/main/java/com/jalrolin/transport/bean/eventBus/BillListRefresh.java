@@ -2,6 +2,4 @@ package com.jalrolin.transport.bean.eventBus;
 
 public class BillListRefresh {
     public boolean isSuccess;
-
-    public BillListRefresh(boolean isSuccess) { this.isSuccess = isSuccess; }
 }

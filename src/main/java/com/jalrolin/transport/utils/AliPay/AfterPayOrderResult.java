@@ -1,14 +1,7 @@
 package com.jalrolin.transport.utils.AliPay;
 
-import java.util.Map;
-
 /**
- * 支付宝支付结果 (resultStatus, result, memo)
+ * 支付宝支付成功的结果
  */
 public class AfterPayOrderResult {
-    public final Map<String, String> result;
-
-    public AfterPayOrderResult(Map<String, String> result) {
-        this.result = result;
-    }
 }

@@ -36,7 +36,7 @@ public class AliPayUtil {
                         if (payResult == null) {
                             callBack.error();
                         } else if ("9000".equals(payResult.get("resultStatus"))) {
-                            callBack.success(new AfterPayOrderResult(payResult));
+                            callBack.success(new AfterPayOrderResult());
                         } else {
                             callBack.faild();
                         }
