@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolin.base.MyBaseActivity;
-import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.model.EventBaseModel;
 import com.jalrolin.transport.R;
 import com.jalrolin.transport.bean.OrderSearchParam;
@@ -21,12 +20,14 @@ import com.jalrolin.transport.mine.activity.RealNameCompanyActivity;
 import com.jalrolin.transport.mine.activity.RealNamePersonalActivity;
 import com.jalrolin.transport.myOrder.activity.MyOrderListActivity;
 import com.jalrolin.transport.utils.UserUtils;
-import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
+import com.jalrolin.transport.utils.net.PageCallBack;
 import com.jalrolin.utils.FitTitleUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /** Home after login: the orders waiting to be taken and the entries to the user's screens. */
 public class MainActivity extends MyBaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
@@ -98,22 +99,10 @@ public class MainActivity extends MyBaseActivity implements BaseQuickAdapter.Req
     protected void getNetData(final boolean isRefresh) {
         super.getNetData(isRefresh);
         HttpMethods.getInstance().carrierOrderList(getToken(), UserUtils.getInstance().getUser().getMemberId(), new OrderSearchParam(),
-                String.valueOf(page), String.valueOf(PAGE_SIZE), new CallBack<BaseResponse<OrderListBean>>() {
+                String.valueOf(page), String.valueOf(PAGE_SIZE), new PageCallBack<OrderListBean>(this, adapter, isRefresh, PAGE_SIZE) {
                     @Override
-                    public void onNext(BaseResponse<OrderListBean> response) {
-                        stopProgressDialog();
-                        if (response.isOk() && response.getData() != null) {
-                            setListData(adapter, isRefresh, PAGE_SIZE, response.getData().getRows());
-                        } else {
-                            adapter.loadMoreFail();
-                            showShortToast(response.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        adapter.loadMoreFail();
-                        error(e);
+                    protected List rows(OrderListBean data) {
+                        return data.getRows();
                     }
                 });
     }

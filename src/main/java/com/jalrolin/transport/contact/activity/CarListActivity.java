@@ -17,6 +17,7 @@ import com.jalrolin.transport.myOrder.activity.CarInfoTranActivity;
 import com.jalrolin.transport.utils.UserUtils;
 import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
+import com.jalrolin.transport.utils.net.PageCallBack;
 import com.jalrolin.utils.PhoneNumUtil;
 
 import java.util.List;
@@ -91,22 +92,10 @@ public class CarListActivity extends MyBaseActivity implements BaseQuickAdapter.
     protected void getNetData(final boolean isRefresh) {
         super.getNetData(isRefresh);
         if (isSys) {
-            HttpMethods.getInstance().getSysCarList(getToken(), page, PAGE_SIZE, new CallBack<BaseResponse<MyCarListBean>>() {
+            HttpMethods.getInstance().getSysCarList(getToken(), page, PAGE_SIZE, new PageCallBack<MyCarListBean>(this, sysAdapter, isRefresh, PAGE_SIZE) {
                 @Override
-                public void onNext(BaseResponse<MyCarListBean> response) {
-                    stopProgressDialog();
-                    if (response.isOk()) {
-                        setListData(sysAdapter, isRefresh, PAGE_SIZE, response.getData().getRows());
-                    } else {
-                        sysAdapter.loadMoreFail();
-                        showShortToast(response.getMsg());
-                    }
-                }
-
-                @Override
-                public void onError(Throwable e) {
-                    sysAdapter.loadMoreFail();
-                    error(e);
+                protected List rows(MyCarListBean data) {
+                    return data.getRows();
                 }
             });
         } else {

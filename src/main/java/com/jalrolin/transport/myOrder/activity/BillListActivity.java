@@ -5,13 +5,14 @@ import android.content.Intent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolin.base.MyBaseActivity;
-import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.R;
 import com.jalrolin.transport.bean.home.OrderListBean;
 import com.jalrolin.transport.bean.order.BillListBean;
 import com.jalrolin.transport.myOrder.adapter.BillAdapter;
-import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
+import com.jalrolin.transport.utils.net.PageCallBack;
+
+import java.util.List;
 
 /**
  * 运输票据 of an order, every state, paged.
@@ -67,22 +68,10 @@ public class BillListActivity extends MyBaseActivity implements BaseQuickAdapter
         super.getNetData(isRefresh);
         // Same argument order as BillStatusFragmentYang (page, size, token, ids, state); no state = all.
         HttpMethods.getInstance().getReceiptAudit(String.valueOf(page), String.valueOf(PAGE_SIZE), getToken(), order.getDemindId(),
-                order.getDemindCarrierId(), null, new CallBack<BaseResponse<BillListBean>>() {
+                order.getDemindCarrierId(), null, new PageCallBack<BillListBean>(this, adapter, isRefresh, PAGE_SIZE) {
                     @Override
-                    public void onNext(BaseResponse<BillListBean> response) {
-                        stopProgressDialog();
-                        if (response.isOk()) {
-                            setListData(adapter, isRefresh, PAGE_SIZE, response.getData().getRows());
-                        } else {
-                            adapter.loadMoreFail();
-                            showShortToast(response.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        adapter.loadMoreFail();
-                        error(e);
+                    protected List rows(BillListBean data) {
+                        return data.getRows();
                     }
                 });
     }

@@ -17,8 +17,8 @@ import com.jalrolin.transport.myOrder.adapter.OrderListInTranAdapter;
 import com.jalrolin.transport.myOrder.adapter.OrderListWaitPayAdapter;
 import com.jalrolin.transport.myOrder.bean.SelectNotPayListModel;
 import com.jalrolin.transport.utils.UserUtils;
-import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
+import com.jalrolin.transport.utils.net.PageCallBack;
 import com.jalrolin.transport.utils.rxhttp.Url;
 import com.rxjava.rxlife.RxLife;
 
@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.functions.Consumer;
 import rxhttp.wrapper.param.RxHttp;
+
+import java.util.List;
 
 /**
  * 我的运单: in transit, completed (getWorkTogetherOrderList with orderType "T" / "C") and unpaid
@@ -121,25 +123,19 @@ public class MyOrderListActivity extends MyBaseActivity implements BaseQuickAdap
             return;
         }
         HttpMethods.getInstance().getWorkTogetherOrderList(getToken(), UserUtils.getInstance().getUser().getMemberId(), new OrderSearchParam(),
-                page, PAGE_SIZE, ORDER_TYPES[t], new CallBack<BaseResponse<OrderListBean>>() {
+                page, PAGE_SIZE, ORDER_TYPES[t], new PageCallBack<OrderListBean>(this, adapters[t], isRefresh, PAGE_SIZE) {
                     @Override
                     public void onNext(BaseResponse<OrderListBean> response) {
-                        stopProgressDialog();
-                        if (t != tab) {
-                            return;
-                        }
-                        if (response.isOk()) {
-                            setListData(adapters[t], isRefresh, PAGE_SIZE, response.getData().getRows());
+                        if (t == tab) {
+                            super.onNext(response);
                         } else {
-                            adapters[t].loadMoreFail();
-                            showShortToast(response.getMsg());
+                            stopProgressDialog();
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        adapters[t].loadMoreFail();
-                        error(e);
+                    protected List rows(OrderListBean data) {
+                        return data.getRows();
                     }
                 });
     }
