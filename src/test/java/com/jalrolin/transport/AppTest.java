@@ -148,6 +148,22 @@ public abstract class AppTest {
         return a.findViewById(id);
     }
 
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A small PNG in the cache folder, as the image picker would hand one over. */
+    protected static java.io.File png(String name) {
+        java.io.File f = new java.io.File(MyApplication.getContext().getCacheDir(), name);
+        try {
+            java.nio.file.Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return f;
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

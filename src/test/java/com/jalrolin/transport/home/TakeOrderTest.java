@@ -180,10 +180,6 @@ public class TakeOrderTest extends AppTest {
         throw new AssertionError(id);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static View button(Dialog d, String label) {
         ArrayList<View> out = new ArrayList<>();
         d.getWindow().getDecorView().findViewsWithText(out, label, View.FIND_VIEWS_WITH_TEXT);

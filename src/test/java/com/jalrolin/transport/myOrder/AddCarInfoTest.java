@@ -24,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,9 +47,7 @@ public class AddCarInfoTest extends AppTest {
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         ClipData clip = null;
         for (int i = 0; i < count; i++) {
-            File png = new File(a.getCacheDir(), "receipt" + i + ".png");
-            Files.write(png.toPath(), Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+            File png = png("receipt" + i + ".png");
             if (clip == null) {
                 clip = ClipData.newRawUri("", Uri.fromFile(png));
             } else {

@@ -34,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -112,9 +110,7 @@ public class BillListTest extends AppTest {
         time.updateTime(16, 30);
         time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         click(d, R.id.iv_bill_end);
-        File png = new File(d.getCacheDir(), "end.png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        File png = png("end.png");
         shadowOf(d).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         click(d, R.id.btn_bill_detail_ok);
         waitFor(d::isFinishing);

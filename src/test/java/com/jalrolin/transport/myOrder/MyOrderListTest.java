@@ -8,19 +8,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.AppTest;
 import com.jalrolin.transport.R;
 import com.jalrolin.transport.base.MainActivity;
-import com.jalrolin.transport.bean.base.LoginBean;
 import com.jalrolin.transport.myOrder.activity.MyOrderListActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailCompleteActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailDealingActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailWaitPayActivity;
-import com.jalrolin.transport.utils.UserUtils;
-import com.jalrolin.transport.utils.net.CallBack;
-import com.jalrolin.transport.utils.net.HttpMethods;
-import com.jalrolin.utils.PassWordUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,24 +60,6 @@ public class MyOrderListTest extends AppTest {
         return d;
     }
 
-    /** The second seed user, whose order in transit is of owner type A. */
-    private static void loginSecondUser() {
-        final LoginBean[] bean = new LoginBean[1];
-        HttpMethods.getInstance().login("13800000002", PassWordUtil.myEncrypt(PASSWORD), "test-device", new CallBack<BaseResponse<LoginBean>>() {
-            @Override
-            public void onNext(BaseResponse<LoginBean> response) {
-                bean[0] = response.getData();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        waitFor(() -> bean[0] != null);
-        UserUtils.getInstance().save(bean[0]);
-    }
-
     @Test
     public void eachListShowsTheServersRowsAndOpensItsDetails() {
         login();
@@ -106,7 +82,7 @@ public class MyOrderListTest extends AppTest {
 
     @Test
     public void theTripChangeReachesTheServerAndTheListReloads() {
-        loginSecondUser();
+        login("13800000002"); // the second seed user, whose order in transit is of owner type A
         Activity list = start(MyOrderListActivity.class);
         waitFor(() -> rv(list).getChildCount() == 1);
         assertTrue(texts(rv(list).getChildAt(0)).contains("矿粉:|200吨|"));
