@@ -1,6 +1,7 @@
 package com.jalrolin.transport.login;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.jalrolin.transport.AppTest;
@@ -32,7 +33,8 @@ public class SplashTest extends AppTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         assertEquals("", SPUtils.getToken(MyApplication.getContext()));
         ImageView image = c.get().findViewById(R.id.main_splash_img);
-        waitFor(() -> image.getDrawable() != null);
+        Drawable launcher = image.getDrawable();
+        waitFor(() -> image.getDrawable() != launcher);
         idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertNull("not before two seconds", nextStarted());
         idleMainLooper(1100, TimeUnit.MILLISECONDS);
