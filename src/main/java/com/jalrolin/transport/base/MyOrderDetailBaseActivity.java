@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalrolin.base.MyBaseActivity;
+import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.share.ShareUtils;
 import com.jalrolin.transport.R;
@@ -24,6 +25,7 @@ import com.jalrolin.transport.bean.home.TakeOrderParams;
 import com.jalrolin.transport.myOrder.activity.FactoryLocationActivity;
 import com.jalrolin.transport.myOrder.activity.InvatationCarListActivity;
 import com.jalrolin.transport.utils.CallServiceCustomerUtils;
+import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.utils.FitTitleToolBarUtils;
 import com.jalrolin.utils.PhoneNumUtil;
 import com.jalrolin.utils.StringUtils;
@@ -200,6 +202,28 @@ public class MyOrderDetailBaseActivity extends MyBaseActivity implements View.On
     protected void initNetData(OrderListBean.RowsBean bean) {
         order = bean;
         bindView();
+    }
+
+    /**
+     * The answer of the detail request of each screen, bound through initNetData.
+     */
+    protected CallBack<BaseResponse<OrderListBean.RowsBean>> detailCallBack() {
+        return new CallBack<BaseResponse<OrderListBean.RowsBean>>() {
+            @Override
+            public void onNext(BaseResponse<OrderListBean.RowsBean> response) {
+                stopProgressDialog();
+                if (response.isOk()) {
+                    initNetData(response.getData());
+                } else {
+                    showShortToast(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                error(e);
+            }
+        };
     }
 
     private String carguoOwnerType;

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.base.MyOrderDetailBaseActivity;
 import com.jalrolin.transport.bean.home.OrderListBean;
-import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
 
 /**
@@ -27,21 +25,6 @@ public class OrderDetailCompleteActivity extends MyOrderDetailBaseActivity {
 
     @Override
     protected void getNetData(boolean isRefresh) {
-        HttpMethods.getInstance().getMyOrderDetail(getToken(), getDemindCarrierId(), "C", new CallBack<BaseResponse<OrderListBean.RowsBean>>() {
-            @Override
-            public void onNext(BaseResponse<OrderListBean.RowsBean> response) {
-                stopProgressDialog();
-                if (response.isOk()) {
-                    initNetData(response.getData());
-                } else {
-                    showShortToast(response.getMsg());
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                error(e);
-            }
-        });
+        HttpMethods.getInstance().getMyOrderDetail(getToken(), getDemindCarrierId(), "C", detailCallBack());
     }
 }

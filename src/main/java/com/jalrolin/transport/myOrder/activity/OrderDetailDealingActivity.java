@@ -8,11 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.base.MyOrderDetailBaseActivity;
 import com.jalrolin.transport.bean.home.OrderListBean;
 import com.jalrolin.transport.home.activity.PayDepositActivity;
-import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
 
 /**
@@ -55,21 +53,6 @@ public class OrderDetailDealingActivity extends MyOrderDetailBaseActivity {
 
     @Override
     protected void getNetData(boolean isRefresh) {
-        HttpMethods.getInstance().getMyOrderDetail(getToken(), getDemindCarrierId(), "T", new CallBack<BaseResponse<OrderListBean.RowsBean>>() {
-            @Override
-            public void onNext(BaseResponse<OrderListBean.RowsBean> response) {
-                stopProgressDialog();
-                if (response.isOk()) {
-                    initNetData(response.getData());
-                } else {
-                    showShortToast(response.getMsg());
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                error(e);
-            }
-        });
+        HttpMethods.getInstance().getMyOrderDetail(getToken(), getDemindCarrierId(), "T", detailCallBack());
     }
 }

@@ -3,11 +3,9 @@ package com.jalrolin.transport.myOrder.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.base.MyOrderDetailBaseActivity;
 import com.jalrolin.transport.bean.home.OrderListBean;
 import com.jalrolin.transport.myOrder.bean.SelectNotPayListModel;
-import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
 
 /**
@@ -30,21 +28,6 @@ public class OrderDetailWaitPayActivity extends MyOrderDetailBaseActivity {
 
     @Override
     protected void getNetData(boolean isRefresh) {
-        HttpMethods.getInstance().getMyOrderDetailNotPay(getToken(), getDemindId(), getDemindCarrierId(), new CallBack<BaseResponse<OrderListBean.RowsBean>>() {
-            @Override
-            public void onNext(BaseResponse<OrderListBean.RowsBean> response) {
-                stopProgressDialog();
-                if (response.isOk()) {
-                    initNetData(response.getData());
-                } else {
-                    showShortToast(response.getMsg());
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                error(e);
-            }
-        });
+        HttpMethods.getInstance().getMyOrderDetailNotPay(getToken(), getDemindId(), getDemindCarrierId(), detailCallBack());
     }
 }
