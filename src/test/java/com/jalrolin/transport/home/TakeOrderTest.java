@@ -18,7 +18,6 @@ import com.jalrolin.transport.bean.OrderSearchParam;
 import com.jalrolin.transport.bean.home.OrderListBean;
 import com.jalrolin.transport.home.activity.ChoiceCarActivity;
 import com.jalrolin.transport.home.activity.OrderDetailWaitTakeActivity;
-import com.jalrolin.transport.home.activity.PaySuccessActivity;
 import com.jalrolin.transport.home.activity.TransportWeightActivity;
 import com.jalrolin.transport.home.adapter.HomeOrderAdapter;
 import com.jalrolin.transport.utils.net.CallBack;
@@ -32,13 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class TakeOrderTest extends AppTest {
 
     @Test
-    public void anOrderTakenFromTheListRaisesTheCarriedWeightAndOpensPaySuccess() {
+    public void anOrderTakenFromTheListOpensThePaymentOfItsDeposit() {
         login();
         MainActivity main = start(MainActivity.class);
         RecyclerView rv = view(main, R.id.util_rv_list);
@@ -58,10 +58,8 @@ public class TakeOrderTest extends AppTest {
         type(weigh, R.id.et_weight, "100");
         assertEquals("200.00元", text(weigh, R.id.tv_deposit));
         click(weigh, R.id.bt_next);
-        waitFor(weigh::isFinishing);
-        assertTrue(detail.isFinishing());
-        assertEquals("￥200.00", text((PaySuccessActivity) follow(), R.id.tv_amount));
-        waitFor(() -> "500".equals(adapter.getData().get(0).getCarryWeight()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its progress closes for the payment screen
+        assertEquals("￥200.0", text(follow(), R.id.tv_money));
     }
 
     @Test
@@ -86,13 +84,18 @@ public class TakeOrderTest extends AppTest {
         type(a, R.id.et_freight, "0");
         click(a, R.id.bt_next);
         assertEquals("请输入有效运费", dialog());
-        type(a, R.id.et_freight, "60");
-        click(a, R.id.cb_agree);
+        assertNull(nextStarted());
+        assertEquals("400", row("D1").getCarryWeight());
+    }
+
+    @Test
+    public void untickingTheAgreementStopsTheOrder() {
+        TransportWeightActivity a = weigh(row("D1"));
+        type(a, R.id.et_weight, "100");
         click(a, R.id.cb_agree);
         click(a, R.id.bt_next);
         assertEquals("请勾选押金协议及声明", dialog());
         assertNull(nextStarted());
-        assertEquals("400", row("D1").getCarryWeight());
     }
 
     @Test
@@ -141,10 +144,12 @@ public class TakeOrderTest extends AppTest {
 
     @Test
     public void anOrderNoLongerValidShowsTheInvalidDialogWhoseOkOpensMain() {
-        OrderListBean.RowsBean o = row("D1");
+        OrderListBean.RowsBean o = row("D2");
         o.setDemindId("D3");
         TransportWeightActivity a = weigh(o);
         type(a, R.id.et_weight, "10");
+        type(a, R.id.et_car_times, "1");
+        type(a, R.id.et_check_code, "6688");
         click(a, R.id.bt_next);
         waitFor(() -> "订单已失效".equals(dialog()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

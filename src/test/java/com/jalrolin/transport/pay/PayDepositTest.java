@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -13,13 +14,15 @@ import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.base.bean.ResponseNoData;
 import com.jalrolin.transport.AppTest;
 import com.jalrolin.transport.R;
+import com.jalrolin.transport.base.MainActivity;
 import com.jalrolin.transport.base.MyApplication;
 import com.jalrolin.transport.bean.eventBus.OrderChangeResult;
 import com.jalrolin.transport.bean.home.OrderListBean;
-import com.jalrolin.transport.bean.home.TakeOrderParams;
+import com.jalrolin.transport.bean.home.PaySuccessBean;
 import com.jalrolin.transport.bean.mine.BalanceBean;
 import com.jalrolin.transport.home.activity.ChoiceCarActivity;
 import com.jalrolin.transport.home.activity.PayDepositActivity;
+import com.jalrolin.transport.home.activity.TransportWeightActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailDealingActivity;
 import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -79,6 +83,7 @@ public class PayDepositTest extends AppTest {
 
     /** Types the pay password into the PayPop and confirms it. */
     static void payPop(String password) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         ((TextView) pop.getContentView().findViewById(R.id.pay_pop_et_password)).setText(password);
@@ -94,6 +99,30 @@ public class PayDepositTest extends AppTest {
     static PayDepositActivity repay(String id) {
         return start(PayDepositActivity.class, new Intent(MyApplication.getContext(), PayDepositActivity.class)
                 .putExtra("order", carrierOrder(id)).putExtra("type_code", 1002));
+    }
+
+    /** The carrying weight of the home list's first order (D1: 600 of 1000 t left, deposit 2000), by its 我要接单. */
+    static TransportWeightActivity weigh() {
+        login();
+        RecyclerView rv = view(start(MainActivity.class), R.id.util_rv_list);
+        waitFor(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).findViewById(R.id.u_order_bottom_btn_four).performClick();
+        return (TransportWeightActivity) follow();
+    }
+
+    /** Takes 100 t there and pays its deposit (200) by wallet. */
+    static void takeAndPay(TransportWeightActivity weigh) {
+        type(weigh, R.id.et_weight, "100");
+        click(weigh, R.id.bt_next);
+        Activity pay = follow();
+        assertEquals("￥200.0", text(pay, R.id.tv_money));
+        // the wallet counts as empty until the balance arrives: pay once no 余额不足 toast answers
+        waitFor(() -> {
+            int toasts = ShadowToast.shownToastCount();
+            view(pay, R.id.bt_pay).performClick();
+            return ShadowToast.shownToastCount() == toasts;
+        });
+        payPop("111111");
     }
 
     static boolean progressShowing() {
@@ -149,20 +178,29 @@ public class PayDepositTest extends AppTest {
     }
 
     @Test
-    public void aTakenOrderNoLongerValidShowsTheInvalidDialogAndGoesHome() {
-        login();
-        OrderListBean.RowsBean order = new OrderListBean.RowsBean();
-        order.setDemindId("D3");
-        Intent intent = new Intent(MyApplication.getContext(), PayDepositActivity.class).putExtra("order", order)
-                .putExtra("type_code", PayDepositActivity.CODE_FIRST)
-                .putExtra("take_orderp_params", new TakeOrderParams(30, "100", 0, 50, 1, "", "", TakeOrderParams.IsPublic.yes, "N"));
-        PayDepositActivity a = start(PayDepositActivity.class, intent);
-        click(a, R.id.bt_pay);
-        payPop("111111");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("订单已失效", dialog());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    public void firstPaymentFromTheCarryingWeightTakesTheDepositFromTheWallet() {
+        TransportWeightActivity weigh = weigh();
+        takeAndPay(weigh);
+        waitFor(() -> "余额支付成功".equals(toast()));
+        assertTrue(weigh.isFinishing());
+        assertEquals("9800.00", balance());
+        assertEquals("Y", carrierOrder(nextStarted().getStringExtra("demindCarrierId")).getDepositState());
+    }
+
+    @Test
+    public void anOrderTakenUpMeanwhileShowsTheInvalidDialogAndGoesHome() {
+        TransportWeightActivity weigh = weigh();
+        // the 600 t left are taken while the screen is open
+        HashMap<String, String> rest = new HashMap<>();
+        rest.put("token", token());
+        rest.put("demindId", "D1");
+        rest.put("carryWeight", "600");
+        rest.put("freight", "60");
+        BaseResponse<PaySuccessBean> taken = call(cb -> HttpMethods.getInstance().carrierOrderZero(rest, cb));
+        assertTrue(taken.isOk());
+        takeAndPay(weigh);
+        waitFor(() -> "订单已失效".equals(dialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("com.jalrolin.transport.base.MainActivity", nextStarted().getComponent().getClassName());
         assertEquals("10000.00", balance());

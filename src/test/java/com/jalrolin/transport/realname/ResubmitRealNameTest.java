@@ -3,6 +3,8 @@ package com.jalrolin.transport.realname;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.AppTest;
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17: resubmitting rejected real-name data (seed users 13800000013 personal, 13800000014 company, both rejected). */
 public class ResubmitRealNameTest extends AppTest {
@@ -62,11 +65,17 @@ public class ResubmitRealNameTest extends AppTest {
         return bean[0];
     }
 
-    /** Logs in, opens the audit state and takes its resubmission offer. */
+    /** Logs in, taps 我要接单 in the detail of the home list's first order and takes the audit state's resubmission offer. */
     private static Activity resubmitScreen(String phone, String remark) {
-        loginAs(phone);
-        Activity state = start(ApproveStateActivity.class);
-        assertEquals("审核未通过|", texts(view(state, R.id.tv_state)));
+        login(phone);
+        RecyclerView rv = view(start(MainActivity.class), R.id.util_rv_list);
+        waitFor(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).findViewById(R.id.u_order_bottom_btn_three).performClick();
+        Activity detail = follow();
+        ((ViewGroup) view(detail, R.id.ll_buttom_bar)).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity state = follow();
+        waitFor(() -> "审核未通过|".equals(texts(view(state, R.id.tv_state))));
         click(state, R.id.bt_resubmit);
         Activity screen = follow();
         assertEquals(remark, dialog());
@@ -132,10 +141,7 @@ public class ResubmitRealNameTest extends AppTest {
 
     @Test
     public void personalChecksStopTheSubmission() {
-        loginAs("13800000013");
-        RealNameBean rejected = realName();
-        ApprovePersonalInfoDownActivity a = start(ApprovePersonalInfoDownActivity.class, new Intent(MyApplication.getContext(),
-                ApprovePersonalInfoDownActivity.class).putExtra("real_name", rejected));
+        ApprovePersonalInfoDownActivity a = (ApprovePersonalInfoDownActivity) resubmitScreen("13800000013", "身份证照片不清晰");
         String[][] cases = {{"", "13800000013", "320102198506150022", "请填写联系人姓名"},
                 {"李梅", "", "320102198506150022", "请填写联系人电话"},
                 {"李梅", "13800000013", "", "请填写身份证号"},
@@ -158,9 +164,7 @@ public class ResubmitRealNameTest extends AppTest {
 
     @Test
     public void companyChecksStopTheSubmission() throws Exception {
-        loginAs("13800000014");
-        ApproveCompanyInfoDownActivity a = start(ApproveCompanyInfoDownActivity.class, new Intent(MyApplication.getContext(),
-                ApproveCompanyInfoDownActivity.class).putExtra("real_name", realName()));
+        ApproveCompanyInfoDownActivity a = (ApproveCompanyInfoDownActivity) resubmitScreen("13800000014", "营业执照已过期");
         String[][] cases = {{"", "91130200MA0A1B2C3D", "企业名称不能为空"}, {"顺达物流", "", "请填写营业执照编号"},
                 {"顺达物流", "91130200MA0A1B", "营业执照号不能少于15位"}};
         for (String[] c : cases) {

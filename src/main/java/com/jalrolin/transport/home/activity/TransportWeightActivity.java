@@ -94,8 +94,8 @@ public class TransportWeightActivity extends MyBaseActivity {
      */
     private TakeOrderParams.IsPublic isPublic = TakeOrderParams.IsPublic.yes;
     /**
-     * Kept in step with cbAgree by its listener. Until the box is toggled, the agreement counts as
-     * given.
+     * Kept in step with cbAgree by its listener. The box starts ticked, so the agreement counts as
+     * given until it is unticked.
      */
     private boolean isAgree = true;
 
@@ -407,7 +407,12 @@ public class TransportWeightActivity extends MyBaseActivity {
     }
 
     private void takeOrder() {
-        takeOrderZero(params);
+        if (order.isAmount() && deposit > 0) {
+            stopProgressDialog();
+            PayDepositActivity.start(getActivity(), order, params, PayDepositActivity.CODE_FIRST);
+        } else {
+            takeOrderZero(params);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.bean.base.RealNameBean;
+import com.jalrolin.transport.login.activity.ApproveStateActivity;
 import com.jalrolin.utils.SPUtils;
 
 /**
@@ -22,7 +23,10 @@ public class CheckApproveStateUtil {
         void info(BaseResponse<RealNameBean> response);
     }
 
-    /** State "A" is under review; otherwise approveOk tells whether it passed ("Y"). */
+    /**
+     * State "A" is under review and a rejected one ("N") opens its audit state; otherwise approveOk
+     * tells whether it passed ("Y").
+     */
     public static void check(Activity activity, final StateCallBack callBack) {
         getRealName(activity, new RealNameCallBack() {
             @Override
@@ -30,6 +34,8 @@ public class CheckApproveStateUtil {
                 String state = response.getData() == null ? null : response.getData().getCheckApproveState();
                 if ("A".equals(state)) {
                     callBack.inApprove();
+                } else if ("N".equals(state)) {
+                    ApproveStateActivity.start(activity, 1001);
                 } else {
                     callBack.approveOk("Y".equals(state));
                 }
