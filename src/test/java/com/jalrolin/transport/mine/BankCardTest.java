@@ -185,6 +185,19 @@ public class BankCardTest extends AppTest {
     }
 
     @Test
+    public void afterAReloadOneTapOpensACardsPanel() {
+        login();
+        BankCardActivity a = list(0);
+        waitFor(() -> rv(a).getChildCount() == 1);
+        row(a, 0, R.id.cv_bank_card).performClick();
+        waitFor(() -> row(a, 0, R.id.item_bank_card_moren_bank_rel).getVisibility() == View.VISIBLE);
+        ((EditText) view(a, R.id.bank_card_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rv(a).getChildCount() == 1);
+        row(a, 0, R.id.cv_bank_card).performClick();
+        waitFor(() -> row(a, 0, R.id.item_bank_card_moren_bank_rel).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void unbindAsksAndTheServerRefusesACardWithFreightPending() {
         login();
         bind("李四", "6217000010001234567");

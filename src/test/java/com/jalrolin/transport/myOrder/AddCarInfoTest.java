@@ -7,6 +7,7 @@ import android.app.TimePickerDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.jalrolin.transport.bean.order.BillListBean;
 import com.jalrolin.transport.myOrder.activity.AddCarInfoAcitivity;
 import com.jalrolin.transport.myOrder.activity.AddPaperInfoAcitiviy;
 import com.jalrolin.transport.myOrder.activity.BillListActivityYang;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Test;
@@ -118,6 +120,18 @@ public class AddCarInfoTest extends AppTest {
         click(a, R.id.add_car_info_next_btn);
         assertEquals("该卡待收运费已超过30万，请选择其他银行卡", dialog());
         assertNull("nothing is uploaded", nextStarted());
+    }
+
+    @Test
+    public void bothPickedPhotosShowAndTappingOneOpensThePickerAgain() throws Exception {
+        AddCarInfoAcitivity a = open("0");
+        pickPhotos(a, 2);
+        RecyclerView photos = ((EasyRecyclerView) view(a, R.id.add_chengyun_img_rv)).getRecyclerView();
+        waitFor(() -> photos.getChildCount() == 2);
+        assertTrue("the second photo is not cut off", photos.getChildAt(1).getBottom() <= photos.getHeight());
+        photos.getChildAt(1).performClick();
+        Intent pick = nextStarted();
+        assertTrue("the picker opens", pick != null && pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
     }
 
     @Test

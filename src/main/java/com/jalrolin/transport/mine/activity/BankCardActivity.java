@@ -187,8 +187,11 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
                             } else {
                                 loadingPage.initState(LoadingPage.ResultState.STATE_SUCCESS);
                             }
-                            // Clearing the map closes any open panel whenever new data arrives.
+                            // Clearing the map and resetting the record closes any open panel
+                            // whenever new data arrives, so the next tap opens a panel.
                             cdMap.clear();
+                            目前展开的item = 0;
+                            首次点击并且是第一个item = true;
                             setListData(bankCardListAdapter, isRefresh, 10, bankCardListBean.getData().getRows());
                         } else {
                             loadingPage.initState(LoadingPage.ResultState.STATE_ERROR);
