@@ -46,7 +46,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds: answers come back from the network threads. */
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return;
             try {
@@ -104,10 +104,10 @@ public abstract class AppTest {
         return start(type, new Intent(MyApplication.getContext(), type));
     }
 
-    /** Starts the activity that the app last asked to start, as the system would. */
+    /** Waits for the app to ask for an activity and starts it, as the system would. */
     protected static Activity follow() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) fail("no activity started");
         try {
             return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         } catch (ClassNotFoundException e) {

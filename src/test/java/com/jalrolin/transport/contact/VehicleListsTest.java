@@ -94,9 +94,9 @@ public class VehicleListsTest extends AppTest {
         assertDials("13900000002");
 
         tap(first, R.id.iv_add);
-        assertEquals("该车辆已在您的车队中", toast());
+        waitFor(() -> "该车辆已在您的车队中".equals(toast()));
         tap(car3, R.id.iv_add);
-        assertEquals("邀请已发送,等待司机同意", toast());
+        waitFor(() -> "邀请已发送,等待司机同意".equals(toast()));
         waitFor(() -> texts(row(a, 2, 1)).startsWith("赵六|津A24680|邀请中|"));
     }
 
@@ -111,6 +111,7 @@ public class VehicleListsTest extends AppTest {
         assertTrue(texts(moving).startsWith("冀B12345|运输中|接单时间|2030-01-10 08:00:00|暂无|"));
         assertEquals(View.VISIBLE, moving.findViewById(R.id.iv_location).getVisibility());
         tap(moving, R.id.iv_location);
+        waitFor(() -> String.valueOf(dialog()).startsWith("唐山市"));
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("冀B12345 当前位置", shadowOf(d).getTitle().toString());
         assertTrue(dialog().startsWith("唐山市丰南区沿海公路\n经度：118.08  纬度：39.35\n"));
@@ -124,6 +125,7 @@ public class VehicleListsTest extends AppTest {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.util_rv_list)).getAdapter().getItemCount());
         assertTrue(texts(first).startsWith("冀B12345|5225元|95吨|3次|"));
         tap(first, R.id.bt_detail);
+        waitFor(() -> String.valueOf(dialog()).startsWith("2030"));
         assertEquals("2030-01-06 08:00:00  32吨  1760元\n2030-01-07 08:00:00  30吨  1650元\n2030-01-08 08:00:00  33吨  1815元", dialog());
     }
 }

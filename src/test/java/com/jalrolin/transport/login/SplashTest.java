@@ -1,11 +1,9 @@
 package com.jalrolin.transport.login;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
+import android.os.Handler;
 
 import com.jalrolin.transport.AppTest;
-import com.jalrolin.transport.R;
 import com.jalrolin.transport.base.MyApplication;
 import com.jalrolin.transport.login.activity.LoginActivity;
 import com.jalrolin.transport.login.activity.SplashActivity;
@@ -16,6 +14,7 @@ import org.junit.Test;
 import standin.server.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,15 +25,18 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 public class SplashTest extends AppTest {
 
+    /** The start page's answer (or failure) is in once the splash has scheduled its move to login. It may come during setup(). */
+    private static boolean answered(SplashActivity a) {
+        return ReflectionHelpers.<Handler>getField(a, "handler").hasMessages(0);
+    }
+
     @Test
     public void splashAsksForTheStartPageClearsTheTokenAndOpensLogin() {
         SPUtils.putToken(MyApplication.getContext(), "old");
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         assertEquals("", SPUtils.getToken(MyApplication.getContext()));
-        ImageView image = c.get().findViewById(R.id.main_splash_img);
-        Drawable launcher = image.getDrawable();
-        waitFor(() -> image.getDrawable() != launcher);
+        waitFor(() -> answered(c.get()));
         idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertNull("not before two seconds", nextStarted());
         idleMainLooper(1100, TimeUnit.MILLISECONDS);
@@ -46,7 +48,7 @@ public class SplashTest extends AppTest {
     public void withTheServerDownLoginOpensAfterHalfASecond() {
         StandInServer.stop();
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
+        waitFor(() -> answered(c.get()));
         idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(c.get().isFinishing());

@@ -131,8 +131,8 @@ public class BankCardTest extends AppTest {
         pickBank(1);
         assertEquals("中国建设银行", ((TextView) view(add, R.id.tv_card_type)).getText().toString());
         click(add, R.id.btn_confirm);
+        waitFor(add::isFinishing);
         assertEquals("绑定成功", toast());
-        assertTrue(add.isFinishing());
         waitFor(() -> texts(rv(list)).contains("中国建设银行|6217 **** **** 4567|持卡人：李四"));
     }
 
@@ -141,15 +141,15 @@ public class BankCardTest extends AppTest {
         login();
         bind("李四", "6217000010001234567");
         BankCardActivity a = list(0);
+        waitFor(() -> rv(a).getChildCount() == 2);
         EditText search = view(a, R.id.bank_card_search_edit);
         search.setText("李四");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !texts(rv(a)).contains("6222"));
+        waitFor(() -> rv(a).getChildCount() == 1);
         assertTrue(texts(rv(a)).contains("6217 **** **** 4567"));
         search.setText("王五");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-        assertEquals(View.GONE, ((View) rv(a).getParent()).getVisibility());
+        waitFor(() -> ((View) rv(a).getParent()).getVisibility() == View.GONE);
         find(a.getWindow().getDecorView(), v -> v instanceof Button && "添加银行卡".contentEquals(((Button) v).getText())).performClick();
         assertEquals(BankCardAddActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -206,11 +206,11 @@ public class BankCardTest extends AppTest {
         row(a, 0, R.id.item_bank_card_moren_bank_jiechu).performClick();
         assertEquals("是否解绑银行卡", dialog());
         ok(true);
-        assertEquals("该卡有待收运费,暂不能解绑", toast());
+        waitFor(() -> "该卡有待收运费,暂不能解绑".equals(toast()));
         row(a, 1, R.id.item_bank_card_moren_bank_jiechu).performClick();
         ok(true);
-        assertEquals("解绑成功", toast());
-        waitFor(() -> !texts(rv(a)).contains("4567"));
+        waitFor(() -> "解绑成功".equals(toast()));
+        waitFor(() -> rv(a).getChildCount() == 1);
         assertTrue(texts(rv(a)).contains("5678"));
     }
 
@@ -252,7 +252,7 @@ public class BankCardTest extends AppTest {
         click(add, R.id.ll_choice_card_type);
         pickBank(0);
         click(add, R.id.btn_confirm);
-        assertEquals("该银行卡已绑定", toast());
+        waitFor(() -> "该银行卡已绑定".equals(toast()));
         assertFalse(add.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import com.jalrolin.transport.myOrder.activity.MyOrderListActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailCompleteActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailDealingActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailWaitPayActivity;
+import com.jalrolin.transport.myOrder.adapter.OrderListInTranAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,8 +92,8 @@ public class MyOrderListTest extends AppTest {
         assertEquals("请输入所需车次", toast());
         ((TextView) dialog.findViewById(R.id.update_car_times_et)).setText("8");
         dialog.findViewById(R.id.update_car_times_bt_confirm).performClick();
-        waitFor(() -> !dialog.isShowing());
-        settle();
+        OrderListInTranAdapter rows = (OrderListInTranAdapter) rv(list).getAdapter();
+        waitFor(() -> "8".equals(rows.getData().get(0).getVehicleNum()));
         trips(list, "所需车次：8次　承运车次：0次");
     }
 

@@ -21,12 +21,13 @@ import static org.junit.Assert.assertTrue;
 
 public class GetMoneyTest extends AppTest {
 
-    /** Opens the withdrawal from the home screen. */
+    /** Opens the withdrawal from the home screen, once the balance has arrived. */
     private static Activity open() {
         login();
         click(start(MainActivity.class), R.id.bt_get_money);
         Activity a = follow();
         assertTrue(a instanceof GetMoneyActivity);
+        waitFor(() -> text(a, R.id.tv_can_use_money).contains("9000.00"));
         return a;
     }
 

@@ -83,9 +83,9 @@ public class PayDepositTest extends AppTest {
 
     /** Types the pay password into the PayPop and confirms it. */
     static void payPop(String password) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
         ((TextView) pop.getContentView().findViewById(R.id.pay_pop_et_password)).setText(password);
         pop.getContentView().findViewById(R.id.pay_pop_bt_confirm).performClick();
         settle();
@@ -116,13 +116,17 @@ public class PayDepositTest extends AppTest {
         click(weigh, R.id.bt_next);
         Activity pay = follow();
         assertEquals("￥200.0", text(pay, R.id.tv_money));
-        // the wallet counts as empty until the balance arrives: pay once no 余额不足 toast answers
+        walletPay(pay);
+        payPop("111111");
+    }
+
+    /** Taps pay by wallet once the balance has arrived: until then the wallet counts as empty and a tap only toasts 余额不足. */
+    static void walletPay(Activity pay) {
         waitFor(() -> {
             int toasts = ShadowToast.shownToastCount();
             view(pay, R.id.bt_pay).performClick();
             return ShadowToast.shownToastCount() == toasts;
         });
-        payPop("111111");
     }
 
     static boolean progressShowing() {
@@ -144,8 +148,8 @@ public class PayDepositTest extends AppTest {
         pay.performClick();
         Activity payActivity = follow();
         assertEquals("￥200", ((TextView) view(payActivity, R.id.tv_money)).getText().toString());
+        walletPay(payActivity);
         assertEquals(View.GONE, view(payActivity, R.id.tv_no_enough_money).getVisibility());
-        click(payActivity, R.id.bt_pay);
         payPop("111111");
         waitFor(() -> "余额支付成功".equals(toast()));
         assertEquals("9800.00", balance());
@@ -161,7 +165,7 @@ public class PayDepositTest extends AppTest {
         login();
         // a wrong password: the server's message, nothing paid
         PayDepositActivity a = repay("C3");
-        click(a, R.id.bt_pay);
+        walletPay(a);
         payPop("123123");
         waitFor(() -> "支付密码错误".equals(toast()));
         assertEquals("10000.00", balance());
@@ -169,10 +173,10 @@ public class PayDepositTest extends AppTest {
         // not enough money: the warning, and no password asked
         ResponseNoData drawn = call(cb -> HttpMethods.getInstance().drawCash(token(), PassWordUtil.myEncrypt("111111"), "8900", "K1", cb));
         assertTrue(drawn.isOk());
-        a = repay("C3");
-        assertEquals(View.VISIBLE, view(a, R.id.tv_no_enough_money).getVisibility());
+        PayDepositActivity poor = repay("C3");
+        waitFor(() -> view(poor, R.id.tv_no_enough_money).getVisibility() == View.VISIBLE);
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(a, R.id.bt_pay);
+        click(poor, R.id.bt_pay);
         assertEquals("余额不足,请充值", toast());
         assertTrue(before == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
@@ -214,7 +218,8 @@ public class PayDepositTest extends AppTest {
         assertFalse(view(a, R.id.cb_ali_pay).isClickable());
         view(a, R.id.bt_pay).performClick();
         assertTrue(progressShowing());
-        waitFor(() -> !progressShowing());
+        waitFor(() -> "支付订单已创建,未支付".equals(toast()));
+        assertFalse(progressShowing());
         int toasts = ShadowToast.shownToastCount();
         // WeChat is not installed: the SDK refuses the request, the failure path runs
         view(a, R.id.rl_we_chat_pay).performClick();

@@ -11,17 +11,14 @@ import com.jalrolin.transport.AppTest;
 import com.jalrolin.transport.R;
 import com.jalrolin.transport.base.MainActivity;
 import com.jalrolin.transport.base.MyApplication;
-import com.jalrolin.transport.bean.base.LoginBean;
 import com.jalrolin.transport.bean.base.RealNameBean;
 import com.jalrolin.transport.bean.eventBus.RealNameApproveResult;
 import com.jalrolin.transport.login.activity.ApproveCompanyInfoDownActivity;
 import com.jalrolin.transport.login.activity.ApprovePersonalInfoDownActivity;
 import com.jalrolin.transport.login.activity.ApproveStateActivity;
-import com.jalrolin.transport.utils.UserUtils;
 import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
 import com.jalrolin.utils.CardNumUtils;
-import com.jalrolin.utils.PassWordUtil;
 import com.jalrolin.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,20 +36,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17: resubmitting rejected real-name data (seed users 13800000013 personal, 13800000014 company, both rejected). */
 public class ResubmitRealNameTest extends AppTest {
-
-    static void loginAs(String phone) {
-        final LoginBean[] bean = new LoginBean[1];
-        HttpMethods.getInstance().login(phone, PassWordUtil.myEncrypt(PASSWORD), "test-device", new CallBack<BaseResponse<LoginBean>>() {
-            public void onNext(BaseResponse<LoginBean> r) { bean[0] = r.getData(); }
-            public void onError(Throwable e) { throw new AssertionError(e); }
-        });
-        waitFor(() -> bean[0] != null);
-        UserUtils.getInstance().save(bean[0]);
-    }
 
     /** The user's real-name data as the server now keeps it. */
     static RealNameBean realName() {
@@ -73,7 +59,6 @@ public class ResubmitRealNameTest extends AppTest {
         rv.getChildAt(0).findViewById(R.id.u_order_bottom_btn_three).performClick();
         Activity detail = follow();
         ((ViewGroup) view(detail, R.id.ll_buttom_bar)).getChildAt(0).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity state = follow();
         waitFor(() -> "审核未通过|".equals(texts(view(state, R.id.tv_state))));
         click(state, R.id.bt_resubmit);

@@ -22,7 +22,7 @@ public class ViewRealNameTest extends AppTest {
 
     /** The real-name screen that MainActivity's entry opens for the logged-in user. */
     private static Activity realNameScreen(String phone, Class<?> expected) {
-        ResubmitRealNameTest.loginAs(phone);
+        login(phone);
         click(start(MainActivity.class), R.id.bt_real_name);
         Activity a = follow();
         assertEquals(expected, a.getClass());
@@ -38,7 +38,7 @@ public class ViewRealNameTest extends AppTest {
     @Test
     public void personalScreenShowsTheServersDataAndOpensItsImages() {
         Activity a = realNameScreen(PHONE, RealNamePersonalActivity.class);
-        assertEquals("张三|", texts(view(a, R.id.tv_3)));
+        waitFor(() -> "张三|".equals(texts(view(a, R.id.tv_3))));
         assertEquals("13800000001|", texts(view(a, R.id.tv_4)));
         assertEquals("110101199001011237|", texts(view(a, R.id.tv_card_number)));
         loaded(a, R.id.iv_card_face);
@@ -52,9 +52,9 @@ public class ViewRealNameTest extends AppTest {
     @Test
     public void companyScreenShowsTheServersData() {
         Activity a = realNameScreen("13800000014", RealNameCompanyActivity.class);
-        assertEquals("唐山顺达物流有限公司|91130200MA0A1B2C3D|周强|13800000014|0315-2345678|",
+        waitFor(() -> "唐山顺达物流有限公司|91130200MA0A1B2C3D|周强|13800000014|0315-2345678|".equals(
                 texts(view(a, R.id.et_1)) + texts(view(a, R.id.et_2)) + texts(view(a, R.id.et_3))
-                        + texts(view(a, R.id.et_4)) + texts(view(a, R.id.et_5)));
+                        + texts(view(a, R.id.et_4)) + texts(view(a, R.id.et_5))));
         loaded(a, R.id.iv_licences);
         click(a, R.id.iv_licences);
         assertEquals("data/attach/licence/l4.png", nextStarted().getStringExtra("photo_url"));
