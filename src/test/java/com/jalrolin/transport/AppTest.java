@@ -16,6 +16,7 @@ import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.transport.utils.rxhttp.Url;
 import com.jalrolin.utils.PassWordUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +44,9 @@ public abstract class AppTest {
     public void server() {
         StandInServer.start(Integer.parseInt(Url.ip.replaceAll(".*:", "")));
         StandInServer.reset();
+        // Each test is a new start of the app: the screens of earlier tests, never destroyed, would otherwise
+        // stay registered on the JVM-wide default EventBus and answer this test's events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Runs the main looper until the condition holds: answers come back from the network threads. */
