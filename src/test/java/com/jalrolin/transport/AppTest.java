@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalrolin.transport.base.MainActivity;
 import com.jalrolin.transport.base.MyApplication;
 import com.jalrolin.transport.bean.base.LoginBean;
 import com.jalrolin.transport.utils.UserUtils;
@@ -118,6 +120,13 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps a button of the first order on the home screen, once the server's orders are listed. */
+    protected static void tapFirstHomeOrder(int button) {
+        RecyclerView rv = view(start(MainActivity.class), R.id.util_rv_list);
+        waitFor(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).findViewById(button).performClick();
     }
 
     protected static Intent nextStarted() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -14,7 +13,6 @@ import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.base.bean.ResponseNoData;
 import com.jalrolin.transport.AppTest;
 import com.jalrolin.transport.R;
-import com.jalrolin.transport.base.MainActivity;
 import com.jalrolin.transport.base.MyApplication;
 import com.jalrolin.transport.bean.eventBus.OrderChangeResult;
 import com.jalrolin.transport.bean.home.OrderListBean;
@@ -104,9 +102,7 @@ public class PayDepositTest extends AppTest {
     /** The carrying weight of the home list's first order (D1: 600 of 1000 t left, deposit 2000), by its 我要接单. */
     static TransportWeightActivity weigh() {
         login();
-        RecyclerView rv = view(start(MainActivity.class), R.id.util_rv_list);
-        waitFor(() -> rv.getChildCount() > 0);
-        rv.getChildAt(0).findViewById(R.id.u_order_bottom_btn_four).performClick();
+        tapFirstHomeOrder(R.id.u_order_bottom_btn_four);
         return (TransportWeightActivity) follow();
     }
 

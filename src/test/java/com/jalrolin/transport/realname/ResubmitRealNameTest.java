@@ -3,7 +3,6 @@ package com.jalrolin.transport.realname;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.jalrolin.base.bean.BaseResponse;
@@ -54,9 +53,7 @@ public class ResubmitRealNameTest extends AppTest {
     /** Logs in, taps 我要接单 in the detail of the home list's first order and takes the audit state's resubmission offer. */
     private static Activity resubmitScreen(String phone, String remark) {
         login(phone);
-        RecyclerView rv = view(start(MainActivity.class), R.id.util_rv_list);
-        waitFor(() -> rv.getChildCount() > 0);
-        rv.getChildAt(0).findViewById(R.id.u_order_bottom_btn_three).performClick();
+        tapFirstHomeOrder(R.id.u_order_bottom_btn_three);
         Activity detail = follow();
         ((ViewGroup) view(detail, R.id.ll_buttom_bar)).getChildAt(0).performClick();
         Activity state = follow();
