@@ -345,10 +345,10 @@ public class MyOrderDetailBaseActivity extends MyBaseActivity implements View.On
     }
 
     private void initProcess() {
-        // Double.parseDouble throws on a null or non-numeric weight string, and that ends bindView
-        // before the company name, addresses and receiver fields are filled.
-        double weight = Double.parseDouble(order.getWeight());
-        double achieveWeight = Double.parseDouble(order.getAlreadyWeight());
+        // A null or non-numeric weight string counts as 0, so bindView goes on to the company name,
+        // addresses and receiver fields.
+        double weight = StringUtils.getDouble(order.getWeight());
+        double achieveWeight = StringUtils.getDouble(order.getAlreadyWeight());
     }
 
     /**
@@ -369,10 +369,12 @@ public class MyOrderDetailBaseActivity extends MyBaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
+        // The icons read the order, so they do nothing until an order has been bound.
+        if (order == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_pulisher_call:
-                // Reads the order field directly, so these icons work only after an order has been
-                // bound.
                 PhoneNumUtil.toPhone(getActivity(), order.getShipTelephone());
                 break;
             case R.id.iv_pulisher_location:

@@ -22,6 +22,7 @@ import com.jalrolin.transport.myOrder.activity.FactoryLocationActivity;
 import com.jalrolin.utils.FitTitleUtils;
 import com.jalrolin.utils.PhoneNumUtil;
 import com.jalrolin.utils.ProcessBarUtils;
+import com.jalrolin.utils.StringUtils;
 import com.jalrolin.utils.Utils;
 import com.jalrolin.view.NoScrollListView;
 import com.jalrolin.view.TitleMenuDialog;
@@ -254,13 +255,11 @@ public class OrderDetailBaseActivity extends MyBaseActivity implements View.OnCl
     }
 
     private void initProcess() {
-        // Both weights are strings; a non-numeric value throws NumberFormatException and a null
-        // one throws NullPointerException.
-        double total = Double.parseDouble(order.getWeight());
-        double haveLoad = Double.parseDouble(order.getCarryWeight());
-        // Truncates toward zero: 3333 of 10000 gives 33.33, shown as 33. A total of 0 gives
-        // Infinity, cast to Integer.MAX_VALUE, or NaN when both are 0, cast to 0.
-        int progress = (int) ((haveLoad / total) * 100);
+        // Both weights are strings; a null or non-numeric value counts as 0.
+        double total = StringUtils.getDouble(order.getWeight());
+        double haveLoad = StringUtils.getDouble(order.getCarryWeight());
+        // Truncates toward zero: 3333 of 10000 gives 33.33, shown as 33. A total of 0 gives 0.
+        int progress = total > 0 ? (int) ((haveLoad / total) * 100) : 0;
         processBarUtils.initProcess(progress);
     }
 
@@ -276,10 +275,14 @@ public class OrderDetailBaseActivity extends MyBaseActivity implements View.OnCl
     }
 
     /**
-     * Every branch reads order, which stays null in the id-only path until initNetData has run.
+     * Every branch reads order, which stays null in the id-only path until initNetData has run; until
+     * then a tap does nothing.
      */
     @Override
     public void onClick(View v) {
+        if (order == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_pulisher_call:
                 PhoneNumUtil.toPhone(getActivity(), order.getShipTelephone());
@@ -310,7 +313,7 @@ public class OrderDetailBaseActivity extends MyBaseActivity implements View.OnCl
     public void change(OrderDetailChange change) {
         // Only refreshes for the same demand id; page and isAutoRefresh are reset so the reload
         // starts from the first page.
-        if(change.demindId.equals(order.getDemindId())){
+        if(change.demindId.equals(getDemindId())){
             isAutoRefresh = true;
             page=1;
             startProgressDialog();

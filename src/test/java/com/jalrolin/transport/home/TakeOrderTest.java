@@ -15,6 +15,7 @@ import com.jalrolin.transport.R;
 import com.jalrolin.transport.base.MainActivity;
 import com.jalrolin.transport.base.MyApplication;
 import com.jalrolin.transport.bean.OrderSearchParam;
+import com.jalrolin.transport.bean.eventBus.OrderDetailChange;
 import com.jalrolin.transport.bean.home.OrderListBean;
 import com.jalrolin.transport.home.activity.ChoiceCarActivity;
 import com.jalrolin.transport.home.activity.OrderDetailWaitTakeActivity;
@@ -24,8 +25,10 @@ import com.jalrolin.transport.utils.net.CallBack;
 import com.jalrolin.transport.utils.net.HttpMethods;
 import com.jalrolin.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +186,21 @@ public class TakeOrderTest extends AppTest {
             if (((OrderListBean.RowsBean) r).getDemindId().equals(id)) return (OrderListBean.RowsBean) r;
         }
         throw new AssertionError(id);
+    }
+
+    @Test
+    public void aDetailOpenedByIdIgnoresTapsUntilItHasAnOrderAndReloadsOnAChangeOfIt() {
+        login();
+        Activity d = start(OrderDetailWaitTakeActivity.class,
+                new Intent(MyApplication.getContext(), OrderDetailWaitTakeActivity.class).putExtra("DEMIND_ID", "D3"));
+        waitFor(() -> "该订单已失效".equals(toast()));
+        click(d, R.id.iv_pulisher_call);
+        click(d, R.id.iv_receiver_location);
+        ShadowToast.reset();
+        OrderDetailChange change = new OrderDetailChange();
+        change.demindId = "D3";
+        EventBus.getDefault().post(change);
+        waitFor(() -> "该订单已失效".equals(toast()));
     }
 
     private static View button(Dialog d, String label) {

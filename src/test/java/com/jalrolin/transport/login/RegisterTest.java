@@ -60,8 +60,9 @@ public class RegisterTest extends AppTest {
         waitFor(a::isFinishing);
         assertFalse(SPUtils.getToken(a).isEmpty());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("jalrolin_user.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("SELECT name FROM user WHERE name = ?", new String[]{NEW_PHONE})) {
+        try (Cursor c = db.rawQuery("SELECT password FROM user WHERE name = ?", new String[]{NEW_PHONE})) {
             assertTrue("the account is saved on the device", c.moveToFirst());
+            assertEquals("only the password's digest", PassWordUtil.myEncrypt("abc123"), c.getString(0));
         }
         db.close();
 

@@ -2,6 +2,7 @@ package com.jalrolin.transport.myOrder;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ListAdapter;
@@ -11,11 +12,15 @@ import android.widget.TextView;
 import com.jalrolin.transport.AppTest;
 import com.jalrolin.transport.R;
 import com.jalrolin.transport.base.MainActivity;
+import com.jalrolin.transport.base.MyApplication;
+import com.jalrolin.transport.bean.home.OrderListBean;
 import com.jalrolin.transport.myOrder.activity.MyOrderListActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailCompleteActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailDealingActivity;
 import com.jalrolin.transport.myOrder.activity.OrderDetailWaitPayActivity;
 import com.jalrolin.transport.myOrder.adapter.OrderListInTranAdapter;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,5 +118,19 @@ public class MyOrderListTest extends AppTest {
                 rows(a, R.id.lv_manager_detail));
         assertEquals("运输时间|2030-01-01 —— 12-31|卸货时间|2030-06-30 18:00:00|运单编号|YD20300002|装货方备注||",
                 rows(a, R.id.lv_other_goods_detail));
+    }
+
+    @Test
+    public void aDetailOpenedByIdIgnoresTapsUntilItHasAnOrderAndAnOrderWithoutWeightsStillShowsItsPlaces() {
+        login();
+        Intent byId = new Intent(MyApplication.getContext(), OrderDetailDealingActivity.class).putExtra("demind_carrier_id", "C9");
+        Activity d = start(OrderDetailDealingActivity.class, byId);
+        waitFor(() -> "运单不存在".equals(toast()));
+        click(d, R.id.iv_pulisher_call);
+        click(d, R.id.iv_receiver_location);
+
+        OrderListBean.RowsBean order = new Gson().fromJson("{\"demindCarrierId\":\"C1\",\"carguoOwnerType\":\"B\"}", OrderListBean.RowsBean.class);
+        Activity listed = start(OrderDetailDealingActivity.class, new Intent(byId).putExtra("order", order));
+        waitFor(() -> "王经理".equals(text(listed, R.id.tv_pulish_name)));
     }
 }

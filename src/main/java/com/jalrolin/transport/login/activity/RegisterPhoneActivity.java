@@ -232,7 +232,7 @@ public class RegisterPhoneActivity extends MyBaseActivity {
 
 						UserBean bean=new UserBean();
 						bean.setName(phone);
-						bean.setPassword(newPwd);
+						bean.setPassword(pwd);
 						MyDBUtils.saveUser(bean);
 
 					}
