@@ -156,6 +156,15 @@ public class BillListTest extends AppTest {
     }
 
     @Test
+    public void aReceiptOpenedWithoutAnOwnerTypeShowsItsDetailAndClosesTheProgress() {
+        login();
+        BillDetailActivity d = start(BillDetailActivity.class, new Intent(MyApplication.getContext(), BillDetailActivity.class)
+                .putExtra("receipt_id", "V2"));
+        waitFor(() -> texts(d.getWindow().getDecorView()).contains("|卸货吨数与磅单不符|"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void afterAnEmptyAnswerALaterAnswerWithRowsShowsTheListAgain() {
         BillListActivityYang a = openList("C3").get();
         click(a, R.id.rb_bill_a);

@@ -222,9 +222,9 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
         // Precedence: lytAuditState "R" wins (yellow), then auditState "A" (gray). Every other
         // combination is blue.
         int color;
-        if (bill.getLytAuditState().equals("R")) {
+        if ("R".equals(bill.getLytAuditState())) {
             color = getResources().getColor(R.color.utils_yellow); // 黄色
-        } else if (bill.getAuditState().equals("A")) {
+        } else if ("A".equals(bill.getAuditState())) {
             color = getResources().getColor(R.color.utils_gray_6); // 灰色
         } else {
             color = getResources().getColor(R.color.utils_blue_6); // 蓝色
@@ -341,7 +341,7 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
 
     private void updateTitle() {
         // 审核中的状态不能点编辑
-        if (carguoOwnerType.equals("B") && !lytAuditState.equals("B") && !auditState.equals("Q")) {
+        if ("B".equals(carguoOwnerType) && !"B".equals(lytAuditState) && !"Q".equals(auditState)) {
             FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(),
                     true, "运输票据",
                     R.color.maincolorPrimary, true, "编辑",
@@ -460,19 +460,19 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
                     public void accept(RxBaseM rxBaseM) throws Exception {
                         stopProgressDialog();
                         LogUtils.d("修改成功：" + JSON.toJSONString(rxBaseM));
-                        // Only code "1" shows the message and closes the page. Any other code just
-                        // drops the dialog and leaves the form as it is.
+                        // Every answer shows its message; only code "1" closes the page. Any other
+                        // code leaves the form as it is.
+                        RxToast.showToast(rxBaseM.getMsg());
                         if (rxBaseM.getCode().equals("1")) {
-                            RxToast.showToast(rxBaseM.getMsg());
                             finish();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failed request is only logged. The form stays open so it can be
-                        // submitted again.
-                        stopProgressDialog();
+                        // A failed request is shown. The form stays open so it can be submitted
+                        // again.
+                        error(throwable);
                         LogUtils.d("修改失败：" + throwable.getLocalizedMessage());
                     }
                 });
