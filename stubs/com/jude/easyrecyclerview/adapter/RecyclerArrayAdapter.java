@@ -94,6 +94,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** Loading more failed; with no error view set, the footer goes away until the list is cleared. */
+    public void pauseMore() {
+        stopMore();
+    }
+
     private boolean showsMore() {
         return moreEnabled && moreListener != null && !objects.isEmpty();
     }

@@ -109,9 +109,10 @@ public class BillStatusFragmentYang extends LazyLoadFragment {
         main_fr_all_bill_rv.getSwipeToRefresh().setColorSchemeColors(Constant.freshColor);
         main_fr_all_bill_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The 2 px divider height is converted to dp before being passed to the decoration.
-        DividerDecoration itemDecoration = new DividerDecoration(R.color.divider_color, RxImageTool.px2dp(2), 0, 0);
+        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(R.color.divider_color), RxImageTool.px2dp(2), 0, 0);
         itemDecoration.setDrawLastItem(false);
         itemDecoration.setDrawHeaderFooter(false);
+        main_fr_all_bill_rv.getRecyclerView().addItemDecoration(itemDecoration);
         mBillAdapterYang = new BillAdapterYang(getActivity());
         main_fr_all_bill_rv.setAdapterWithProgress(mBillAdapterYang);//添加到rv上
 
@@ -142,10 +143,9 @@ public class BillStatusFragmentYang extends LazyLoadFragment {
             public void onMoreShow() {
                 LogUtils.d("加载更多方法执行");
                 // page is increased before the request, so the number sent is the page being asked
-                // for; more loading stops only once page exceeds the pageCount from the last
-                // refresh.
-                if (page > pageCount) {//当前页数是否大于总页数
-                    mBillAdapterYang.stopMore();//如果大于把上拉改为 没有下一页
+                // for; more loading stops once page reaches the pageCount from the last refresh.
+                if (page >= pageCount) {//当前页数是否已到总页数
+                    mBillAdapterYang.stopMore();//如果已到把上拉改为 没有下一页
                 } else {
                     page++;//页数加一
                     initDataMore();//执行上拉内容
@@ -209,6 +209,8 @@ public class BillStatusFragmentYang extends LazyLoadFragment {
 
             @Override
             public void onError(Throwable e) {
+                page--;
+                mBillAdapterYang.pauseMore();
                 RxToast.showToast("网络请求失败，请联系管理员处理。");
             }
         });
