@@ -87,6 +87,7 @@ public class ResubmitRealNameTest extends AppTest {
         assertEquals("李梅|", texts(view(a, R.id.et_3)));
         assertEquals("320102198506150022|", texts(view(a, R.id.et_card_number)));
         a.onActivityResult(1001, Activity.RESULT_OK, picked(image("face.png", true)));
+        a.onActivityResult(1003, Activity.RESULT_OK, picked(image("qualified.png", true)));
         type(a, R.id.et_3, "李梅梅");
         click(a, R.id.btn_next);
         submitted(a);
@@ -96,6 +97,7 @@ public class ResubmitRealNameTest extends AppTest {
         assertEquals("F2", now.getIdcardreverseFile());
         assertNotEquals("F1", now.getIdcardpositiveFile());
         assertTrue(now.getIdcardpositiveThumb(), now.getIdcardpositiveThumb().matches("data/attach/upload/.*\\.png"));
+        assertTrue(now.getTransportThumb(), now.getTransportThumb().matches("data/attach/upload/.*\\.png"));
     }
 
     @Test
@@ -103,6 +105,7 @@ public class ResubmitRealNameTest extends AppTest {
         ApproveCompanyInfoDownActivity a = (ApproveCompanyInfoDownActivity) resubmitScreen("13800000014", "营业执照已过期");
         assertEquals("唐山顺达物流有限公司|", texts(view(a, R.id.et_1)));
         a.onActivityResult(1001, Activity.RESULT_OK, picked(image("licence.png", true)));
+        a.onActivityResult(1002, Activity.RESULT_OK, picked(image("qualified.png", true)));
         type(a, R.id.et_2, "91130200MA0A1B2C3E");
         click(a, R.id.btn_next);
         submitted(a);
@@ -112,6 +115,7 @@ public class ResubmitRealNameTest extends AppTest {
         assertEquals("91130200MA0A1B2C3E", now.getCertNo());
         assertNotEquals("F6", now.getCertFile());
         assertTrue(now.getCertThumb(), now.getCertThumb().matches("data/attach/upload/.*\\.png"));
+        assertTrue(now.getTransportThumb(), now.getTransportThumb().matches("data/attach/upload/.*\\.png"));
     }
 
     @Test

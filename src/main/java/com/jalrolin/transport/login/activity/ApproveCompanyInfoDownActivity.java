@@ -50,9 +50,9 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
     private EditText et1, et2, et3, et4, et5;
     private ImageView ivLicences, ivTransportQualified;
     private Button btnNext;
-    private String image_path_licences, companyName, companyNumber, contact, phone,
+    private String image_path_licences, image_path_qualified, companyName, companyNumber, contact, phone,
             fixedTelephone;
-    private String transportQulifiedFileId, licencesFileId;
+    private String transportQulifiedFileId, licencesFileId, qualifiedFileId;
     private RealNameBean realName;
     private CustomRoundAngleImageView ivShowExmple;
     
@@ -158,6 +158,13 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
             image_path_licences = MyImageUtils.receiveImg(requestCode, resultCode, data,
                     LICENCES_CODE, ivLicences);
         }
+        // A newly picked qualification image is uploaded once, at the next submission.
+        if (!TextUtils.isEmpty(MyImageUtils.receiveImg(requestCode, resultCode, data,
+                QUALIFIED_CODE, ivTransportQualified))) {
+            image_path_qualified = MyImageUtils.receiveImg(requestCode, resultCode, data,
+                    QUALIFIED_CODE, ivTransportQualified);
+            qualifiedFileId = null;
+        }
        
         Log.i(TAG, "onActivityResult: image_path_licences===" + image_path_licences);
 
@@ -235,12 +242,23 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
     /**
      * 上传认证信息
      */
-    private void uploadInfo(final String companyName, String companyNumber, final String
-            contact, String phone) {
+    private void uploadInfo(final String companyName, final String companyNumber, final String
+            contact, final String phone) {
+        if (!StringUtils.isEmpty(image_path_qualified) && qualifiedFileId == null) {
+            UploadUtil.upload(getActivity(), getToken(), MyImageUtils.filesToMultipartBodyParts(image_path_qualified), new UploadCallback() {
+                @Override
+                public void success(String fileId) {
+                    qualifiedFileId = fileId;
+                    uploadInfo(companyName, companyNumber, contact, phone);
+                }
+            });
+            return;
+        }
         // "E" is sent as the certificate type, the same value saveData stores. The fixed telephone
         // comes from the field read in checkData, not from a parameter.
         HttpMethods.getInstance().submitCompanyRealname("E", companyName, companyNumber, phone,
                 contact, licencesFileId, getToken(), fixedTelephone,
+                qualifiedFileId != null ? qualifiedFileId : transportQulifiedFileId,
                 new CallBack<ResponseNoData>() {
                     @Override
                     public void onNext(ResponseNoData responseNoData) {

@@ -102,6 +102,7 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
         etCardNumber.setText(realName.getCertNo());
         cardFaceFileId = realName.getIdcardpositiveFile();
         cardBackFileId = realName.getIdcardreverseFile();
+        qulifiedFileId = realName.getTransportFile();
         GlideUtil.showImage(getActivity(),  Url.ip + "/portal/"+realName.getIdcardpositiveThumb(),ivCardFace);
         GlideUtil.showImage(getActivity(),""+Url.ip + "/portal/"+realName.getIdcardreverseThumb(),ivCardBack);
         remind(realName.getAuditRemark());
@@ -183,6 +184,7 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
 
     private String cardFaceFileId;
     private String cardBackFileId;
+    private String qulifiedFileId;
 
     private void checkData() {
         contact = et3.getText().toString().trim();
@@ -241,6 +243,10 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
                     case CAR_BACK:
                         cardBackFileId =msg;
                         break;
+                    case TRANSPORT:
+                        qulifiedFileId = msg;
+                        image_path_qulified = null;
+                        break;
                 }
                 uploadInfo();
 
@@ -279,7 +285,12 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
     }
 
     private void uploadInfo() {
-        HttpMethods.getInstance().submitPersonalRealname("P",cardNumber,phone,contact,cardFaceFileId,cardBackFileId,getToken(), new CallBack<ResponseNoData>(){
+        // A newly picked qualification image is uploaded once, before the submission that sends its id.
+        if (!StringUtils.isEmpty(image_path_qulified)) {
+            uploadOneImg(MyImageUtils.filesToMultipartBodyParts(image_path_qulified), TRANSPORT);
+            return;
+        }
+        HttpMethods.getInstance().submitPersonalRealname("P",cardNumber,phone,contact,cardFaceFileId,cardBackFileId,qulifiedFileId,getToken(), new CallBack<ResponseNoData>(){
             @Override
             public void onError(Throwable e) {
                 error(e);

@@ -136,14 +136,16 @@ public interface ApiService {
     Observable<ResponseNoData> submitCompanyRealname(@Field("certType") String certType, @Field("certName") String certName,
                                                      @Field("certNo") String certNo, @Field("telephone") String telephone,
                                                      @Field("contactName") String contactName, @Field("certFile") String certFile,
-                                                     @Field("token") String token, @Field("fixedTelephone") String fixedTelephone);
+                                                     @Field("token") String token, @Field("fixedTelephone") String fixedTelephone,
+                                                     @Field("transportFile") String transportFile);
 
     @FormUrlEncoded
     @POST("submitPersonalRealname.html")
     Observable<ResponseNoData> submitPersonalRealname(@Field("certType") String certType, @Field("certNo") String certNo,
                                                       @Field("telephone") String telephone, @Field("contactName") String contactName,
                                                       @Field("idcardpositiveFile") String idcardpositiveFile,
-                                                      @Field("idcardreverseFile") String idcardreverseFile, @Field("token") String token);
+                                                      @Field("idcardreverseFile") String idcardreverseFile,
+                                                      @Field("transportFile") String transportFile, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("carrierOrderList.html")

@@ -692,8 +692,8 @@ public class HttpMethods {
     //会员企业实名认证
     public void submitCompanyRealname(String token, String companyName, String creditCode, String legalPerson,
                                       String phone, String idCardFrontImg, String idCardBackImg, String companyLicense,
-                                      final CallBack<ResponseNoData> callBack) {
-        switchThread(api.submitCompanyRealname(token, companyName, creditCode, legalPerson, phone, idCardFrontImg, idCardBackImg, companyLicense)).subscribe(new Observer<ResponseNoData>() {
+                                      String transportFile, final CallBack<ResponseNoData> callBack) {
+        switchThread(api.submitCompanyRealname(token, companyName, creditCode, legalPerson, phone, idCardFrontImg, idCardBackImg, companyLicense, transportFile)).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -719,9 +719,9 @@ public class HttpMethods {
 
     //会员个人实名认证
     public void submitPersonalRealname(String certType, String certNo, String telephone, String contactName, String idcardpositiveFile,
-                                       String idcardreverseFile, String token,
+                                       String idcardreverseFile, String transportFile, String token,
                                        final CallBack<ResponseNoData> callBack) {
-        switchThread(api.submitPersonalRealname(certType, certNo, telephone, contactName, idcardpositiveFile, idcardreverseFile, token)).subscribe(new Observer<ResponseNoData>() {
+        switchThread(api.submitPersonalRealname(certType, certNo, telephone, contactName, idcardpositiveFile, idcardreverseFile, transportFile, token)).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
