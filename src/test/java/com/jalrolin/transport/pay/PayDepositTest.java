@@ -187,10 +187,8 @@ public class PayDepositTest extends AppTest {
         assertEquals("Y", carrierOrder(nextStarted().getStringExtra("demindCarrierId")).getDepositState());
     }
 
-    @Test
-    public void anOrderTakenUpMeanwhileShowsTheInvalidDialogAndGoesHome() {
-        TransportWeightActivity weigh = weigh();
-        // the 600 t left are taken while the screen is open
+    /** The 600 t left of D1 are taken by another request. */
+    static void takeTheRest() {
         HashMap<String, String> rest = new HashMap<>();
         rest.put("token", token());
         rest.put("demindId", "D1");
@@ -198,6 +196,25 @@ public class PayDepositTest extends AppTest {
         rest.put("freight", "60");
         BaseResponse<PaySuccessBean> taken = call(cb -> HttpMethods.getInstance().carrierOrderZero(rest, cb));
         assertTrue(taken.isOk());
+    }
+
+    @Test
+    public void aBalanceEqualToTheDepositPaysIt() {
+        login();
+        ResponseNoData drawn = call(cb -> HttpMethods.getInstance().drawCash(token(), PassWordUtil.myEncrypt("111111"), "8800", "K1", cb));
+        assertTrue(drawn.isOk());
+        PayDepositActivity a = repay("C3");
+        walletPay(a);
+        payPop("111111");
+        waitFor(() -> "余额支付成功".equals(toast()));
+        assertEquals("Y", carrierOrder("C3").getDepositState());
+    }
+
+    @Test
+    public void anOrderTakenUpMeanwhileShowsTheInvalidDialogAndGoesHome() {
+        TransportWeightActivity weigh = weigh();
+        // the 600 t left are taken while the screen is open
+        takeTheRest();
         takeAndPay(weigh);
         waitFor(() -> "订单已失效".equals(dialog()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -230,6 +247,20 @@ public class PayDepositTest extends AppTest {
         view(a, R.id.bt_pay).performClick();
         assertTrue(progressShowing());
         waitFor(() -> "押金已支付".equals(toast()));
+        assertFalse(progressShowing());
+    }
+
+    @Test
+    public void aRefusedFirstAlipayPrepayClosesTheProgress() {
+        TransportWeightActivity weigh = weigh();
+        type(weigh, R.id.et_weight, "100");
+        click(weigh, R.id.bt_next);
+        Activity pay = follow();
+        takeTheRest();
+        view(pay, R.id.rl_we_ali_pay).performClick();
+        view(pay, R.id.bt_pay).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> "该订单已失效".equals(toast()));
         assertFalse(progressShowing());
     }
 }

@@ -207,9 +207,9 @@ public class PayDepositActivity extends MyBaseActivity {
     }
 
     private boolean canPay() {
-        // The check is strictly greater, so a balance equal to the deposit counts as not enough.
-        // For example, a balance of 100.0 with a deposit of 100.0 returns false.
-        return balance > deposit;
+        // A balance equal to the deposit is enough. For example, a balance of 100.0 with a deposit
+        // of 100.0 returns true.
+        return balance >= deposit;
     }
 
     @Override
