@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -195,6 +197,15 @@ public class BankCardTest extends AppTest {
         waitFor(() -> rv(a).getChildCount() == 1);
         row(a, 0, R.id.cv_bank_card).performClick();
         waitFor(() -> row(a, 0, R.id.item_bank_card_moren_bank_rel).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aListThatCannotBeReachedShowsTheRetryPage() {
+        login();
+        StandInServer.stop();
+        BankCardActivity a = list(0);
+        View retry = find(a.getWindow().getDecorView(), v -> v instanceof TextView && "加载失败，点击重试".contentEquals(((TextView) v).getText()));
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
     }
 
     @Test

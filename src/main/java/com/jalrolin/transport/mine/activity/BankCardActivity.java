@@ -204,6 +204,10 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("请求失败1：" + throwable.getLocalizedMessage());
                         stopProgressDialog();
+                        bankCardListAdapter.loadMoreFail();
+                        if (isRefresh) {
+                            loadingPage.initState(LoadingPage.ResultState.STATE_ERROR);
+                        }
                     }
                 });
     }
