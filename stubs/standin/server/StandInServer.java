@@ -882,10 +882,7 @@ public class StandInServer {
             for (Row v : all(db.vehicles, v -> v.s("plateNumber").equalsIgnoreCase(f.getOrDefault("plateNumber", "")))) {
                 l.add(v.pick("mobile"));
             }
-            if (l.isEmpty()) {
-                throw no("未找到该车牌的车辆");
-            }
-            return ok("", l);
+            return ok(l.isEmpty() ? "未找到该车牌的车辆" : "", l);
         });
         on(R + "member/demindCarrier/getVehicleInfo.html", (f, p) -> {
             me(f);

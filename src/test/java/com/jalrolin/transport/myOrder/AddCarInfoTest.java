@@ -123,6 +123,18 @@ public class AddCarInfoTest extends AppTest {
     }
 
     @Test
+    public void aPlateWithNoVehicleTellsTheUser() throws Exception {
+        AddCarInfoAcitivity a = open("0");
+        type(a, R.id.et_plant_number, "冀B99999");
+        type(a, R.id.add_car_info_start_time_edit, "2030-01-11 08:00");
+        type(a, R.id.add_car_info_end_time_edit, "2030-01-11 15:00");
+        type(a, R.id.add_car_info_unload_wdit, "30");
+        pickPhotos(a, 1);
+        click(a, R.id.add_car_info_next_btn);
+        waitFor(() -> "未找到该车牌的车辆".equals(toast()));
+    }
+
+    @Test
     public void bothPickedPhotosShowAndTappingOneOpensThePickerAgain() throws Exception {
         AddCarInfoAcitivity a = open("0");
         pickPhotos(a, 2);

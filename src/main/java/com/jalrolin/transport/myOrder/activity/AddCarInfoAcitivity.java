@@ -369,7 +369,8 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("请求失败：" + throwable.getLocalizedMessage());
-                        stopProgressDialog();
+                        error(throwable);
+                        finish();
                     }
                 });
     }
@@ -404,7 +405,7 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
                     public void accept(DriverInfoBen gsonBase) throws Exception {
                         stopProgressDialog();
                         LogUtils.d("请求成功：" + JSON.toJSON(gsonBase));
-                        if (gsonBase.getData() != null) {
+                        if (gsonBase.getData() != null && gsonBase.getData().size() > 0) {
                             // Several vehicles under one plate open a chooser, while a single
                             // match goes straight to the driver query.
                             if (gsonBase.getData().size() > 1) {
@@ -420,7 +421,7 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("请求失败：" + throwable.getLocalizedMessage());
-                        stopProgressDialog();
+                        error(throwable);
                     }
                 });
     }
@@ -506,6 +507,7 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("请求失败：" + throwable.getLocalizedMessage());
+                        error(throwable);
                     }
                 });
     }
