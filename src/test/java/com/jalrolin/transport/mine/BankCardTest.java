@@ -184,6 +184,11 @@ public class BankCardTest extends AppTest {
         assertTrue(texts(rv(a).getChildAt(0)).contains("默认银行卡"));
         assertTrue(texts(rv(a).getChildAt(1)).matches(".*5678.*设为默认.*"));
         assertNull(showingQuestion());
+
+        StandInServer.stop();
+        row(a, 1, R.id.item_bank_card_moren_bank_setting).performClick();
+        ok(true);
+        waitFor(() -> !((RadioButton) row(a, 1, R.id.item_bank_card_moren_bank_setting)).isChecked());
     }
 
     @Test

@@ -453,7 +453,9 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        stopProgressDialog();
+                        // The rows are bound again, so the tapped card is not left ticked as the default.
+                        error(throwable);
+                        bankCardListAdapter.notifyDataSetChanged();
                         LogUtils.d("请求失败：" + throwable.getLocalizedMessage());
                     }
                 });
