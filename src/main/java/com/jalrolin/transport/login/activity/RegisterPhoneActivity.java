@@ -244,4 +244,12 @@ public class RegisterPhoneActivity extends MyBaseActivity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountDownTimerUtils != null) {
+			mCountDownTimerUtils.cancel();
+		}
+		super.onDestroy();
+	}
 }

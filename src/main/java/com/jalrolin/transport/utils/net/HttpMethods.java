@@ -307,7 +307,9 @@ public class HttpMethods {
             @Override
             public void onError(Throwable e) {
                 error(e);
-                showShortToast(e.getMessage());
+                if (showToast) {
+                    showShortToast(e.getMessage());
+                }
                 callBack.onError(e);
             }
 
@@ -368,7 +370,9 @@ public class HttpMethods {
             @Override
             public void onError(Throwable e) {
                 error(e);
-                showShortToast(e.getMessage());
+                if (showToast) {
+                    showShortToast(e.getMessage());
+                }
                 callBack.onError(e);
             }
 
