@@ -37,6 +37,8 @@ import java.io.File;
 
 import rxhttp.wrapper.param.RxHttp;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -185,5 +187,9 @@ public class BillListTest extends AppTest {
         assertEquals(View.VISIBLE, list(a, 1).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.empty_layout).getVisibility());
         assertFalse(list(a, 1).getSwipeToRefresh().isRefreshing());
+
+        StandInServer.stop();
+        list(a, 1).setRefreshing(true, true);
+        waitFor(() -> !list(a, 1).getSwipeToRefresh().isRefreshing());
     }
 }
