@@ -159,10 +159,9 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
                     LICENCES_CODE, ivLicences);
         }
         // A newly picked qualification image is uploaded once, at the next submission.
-        if (!TextUtils.isEmpty(MyImageUtils.receiveImg(requestCode, resultCode, data,
-                QUALIFIED_CODE, ivTransportQualified))) {
-            image_path_qualified = MyImageUtils.receiveImg(requestCode, resultCode, data,
-                    QUALIFIED_CODE, ivTransportQualified);
+        String qualified = MyImageUtils.receiveImg(requestCode, resultCode, data, QUALIFIED_CODE, ivTransportQualified);
+        if (!TextUtils.isEmpty(qualified)) {
+            image_path_qualified = qualified;
             qualifiedFileId = null;
         }
        
