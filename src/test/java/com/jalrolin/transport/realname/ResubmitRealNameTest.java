@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17: resubmitting rejected real-name data (seed users 13800000013 personal, 13800000014 company, both rejected). */
+/** Resubmitting rejected real-name data (seed users 13800000013 personal, 13800000014 company, both rejected). */
 public class ResubmitRealNameTest extends AppTest {
 
     /** The user's real-name data as the server now keeps it. */

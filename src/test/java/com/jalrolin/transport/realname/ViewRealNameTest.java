@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 18: one's own real-name data as the server keeps it, and its images zoomed. */
+/** One's own real-name data as the server keeps it, and its images zoomed. */
 public class ViewRealNameTest extends AppTest {
 
     /** The real-name screen that MainActivity's entry opens for the logged-in user. */
