@@ -47,7 +47,7 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
         GradationScrollView.ScrollViewListener {
     
     private GradationScrollView scrollView;
-    private EditText et1, et2, et3, et4, et5;
+    private EditText etCompanyName, etCompanyNumber, etContact, etPhone, etFixedTelephone;
     private ImageView ivLicences, ivTransportQualified;
     private Button btnNext;
     private String image_path_licences, image_path_qualified, companyName, companyNumber, contact, phone,
@@ -69,28 +69,28 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
         
         scrollView = (GradationScrollView) findViewById(R.id.scroll_view);
         
-        et1 = (EditText) findViewById(R.id.et_1);
-        et2 = (EditText) findViewById(R.id.et_2);
-        et3 = (EditText) findViewById(R.id.et_3);
-        et4 = (EditText) findViewById(R.id.et_4);
-        et5 = (EditText) findViewById(R.id.et_5);
+        etCompanyName = (EditText) findViewById(R.id.et_1);
+        etCompanyNumber = (EditText) findViewById(R.id.et_2);
+        etContact = (EditText) findViewById(R.id.et_3);
+        etPhone = (EditText) findViewById(R.id.et_4);
+        etFixedTelephone = (EditText) findViewById(R.id.et_5);
         ivLicences = (ImageView) findViewById(R.id.iv_licences);
         ivTransportQualified = (ImageView) findViewById(R.id.iv_transport_qualified);
         btnNext = (Button) findViewById(R.id.btn_next);
         ivShowExmple = (CustomRoundAngleImageView) findViewById(R.id.iv_show_exmple);
 
-        // The transformation changes only how et2 is displayed. getText still returns the
+        // The transformation changes only how etCompanyNumber is displayed. getText still returns the
         // characters as typed.
-        et2.setTransformationMethod(new LetterReplace());
+        etCompanyNumber.setTransformationMethod(new LetterReplace());
         
         // Limits are 40 text-only characters for the company name and 18 digits or capitals for
         // the licence number. The contact name takes 15 text characters and the phone 11. The
         // fixed telephone is capped at 15 with no character filter.
-        EditTextFilter.filterOnlyText(et1, "公司名称", 40);
-        EditTextFilter.filterOnlyNumAndCapital(et2, "营业执照号", 18);
-        EditTextFilter.filterOnlyText(et3, "联系人姓名", 15);
-        EditTextFilter.filterLength(et4, "联系电话", 11);
-        EditTextFilter.filterLength(et5, 15);
+        EditTextFilter.filterOnlyText(etCompanyName, "公司名称", 40);
+        EditTextFilter.filterOnlyNumAndCapital(etCompanyNumber, "营业执照号", 18);
+        EditTextFilter.filterOnlyText(etContact, "联系人姓名", 15);
+        EditTextFilter.filterLength(etPhone, "联系电话", 11);
+        EditTextFilter.filterLength(etFixedTelephone, 15);
     }
     
     @Override
@@ -99,10 +99,10 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
         // throw.
         realName = (RealNameBean) getIntent().getSerializableExtra(REAL_NAME);
         
-        et1.setText(realName.getCertName());
-        et2.setText(realName.getCertNo());
-        et3.setText(realName.getContactName());
-        et4.setText(realName.getTelephone());
+        etCompanyName.setText(realName.getCertName());
+        etCompanyNumber.setText(realName.getCertNo());
+        etContact.setText(realName.getContactName());
+        etPhone.setText(realName.getTelephone());
         
         GlideUtil.showImage(getActivity(), Url.ip + "/app/" + realName
                 .getCertThumb(), ivLicences);
@@ -170,11 +170,11 @@ public class ApproveCompanyInfoDownActivity extends MyBaseActivity implements
     }
     
     private void checkData() {
-        companyName = et1.getText().toString().trim();
-        companyNumber = et2.getText().toString().trim();
-        contact = et3.getText().toString().trim();
-        phone = et4.getText().toString().trim();
-        fixedTelephone = et5.getText().toString().trim();
+        companyName = etCompanyName.getText().toString().trim();
+        companyNumber = etCompanyNumber.getText().toString().trim();
+        contact = etContact.getText().toString().trim();
+        phone = etPhone.getText().toString().trim();
+        fixedTelephone = etFixedTelephone.getText().toString().trim();
         
         if (StringUtils.isEmpty(companyName)) {
             showShortToast("企业名称不能为空");

@@ -59,8 +59,8 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
     }
     //id
     private GradationScrollView scrollView;
-    private EditText et3;
-    private EditText et4;
+    private EditText etContact;
+    private EditText etPhone;
     private Button btnNext;
     //引用
     private View title;
@@ -78,8 +78,8 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
         initNormalTitle(R.string.utils_tn_carrier_personal_real_name_down);
         title=FitTitleUtils.getInstance().getTitle();
         scrollView = (GradationScrollView) findViewById(R.id.scroll_view);
-        et3 = (EditText) findViewById(R.id.et_3);
-        et4 = (EditText) findViewById(R.id.et_4);
+        etContact = (EditText) findViewById(R.id.et_3);
+        etPhone = (EditText) findViewById(R.id.et_4);
         btnNext = (Button) findViewById(R.id.btn_next);
         ivCardFace = (ImageView)findViewById(R.id.iv_card_face);
         ivCardBack = (ImageView)findViewById(R.id.iv_card_back);
@@ -87,8 +87,8 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
         etCardNumber = (EditText) findViewById(R.id.et_card_number);
         ivShowExmpleCard1 = findViewById(R.id.iv_show_exmple_card1);
         ivShowExmpleCard2 = findViewById(R.id.iv_show_exmple_card2);
-        EditTextFilter.filterOnlyText(et3,"联系人姓名",15);
-        EditTextFilter.filterLength(et4,"联系电话",11);
+        EditTextFilter.filterOnlyText(etContact,"联系人姓名",15);
+        EditTextFilter.filterLength(etPhone,"联系电话",11);
 
     }
 
@@ -97,8 +97,8 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
         //获取数据
         realName = (RealNameBean) getIntent().getSerializableExtra(REAL_NAME);
 
-        et3.setText(realName.getContactName());
-        et4.setText(realName.getTelephone());
+        etContact.setText(realName.getContactName());
+        etPhone.setText(realName.getTelephone());
         etCardNumber.setText(realName.getCertNo());
         cardFaceFileId = realName.getIdcardpositiveFile();
         cardBackFileId = realName.getIdcardreverseFile();
@@ -187,8 +187,8 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
     private String qulifiedFileId;
 
     private void checkData() {
-        contact = et3.getText().toString().trim();
-        phone = et4.getText().toString().trim();
+        contact = etContact.getText().toString().trim();
+        phone = etPhone.getText().toString().trim();
         cardNumber =etCardNumber.getText().toString().trim();
         if (StringUtils.isEmpty(contact)) {
             showShortToast("请填写联系人姓名");

@@ -18,7 +18,7 @@ import com.jalrolin.transport.utils.net.CheckApproveStateUtil;
 public class RealNameCompanyActivity extends MyBaseActivity {
 
     private ImageView ivLicences, ivTransportQualified;
-    private TextView et1, et2, et3, et4, et5;
+    private TextView tvCompanyName, tvCompanyNumber, tvContact, tvPhone, tvFixedTelephone;
     private RealNameBean realName;
 
     public static void start(Activity activity) {
@@ -30,11 +30,11 @@ public class RealNameCompanyActivity extends MyBaseActivity {
     protected void initView() {
         ivLicences = (ImageView) findViewById(R.id.iv_licences);
         ivTransportQualified = (ImageView) findViewById(R.id.iv_transport_qualified);
-        et1 = (TextView) findViewById(R.id.et_1);
-        et2 = (TextView) findViewById(R.id.et_2);
-        et3 = (TextView) findViewById(R.id.et_3);
-        et4 = (TextView) findViewById(R.id.et_4);
-        et5 = (TextView) findViewById(R.id.et_5);
+        tvCompanyName = (TextView) findViewById(R.id.et_1);
+        tvCompanyNumber = (TextView) findViewById(R.id.et_2);
+        tvContact = (TextView) findViewById(R.id.et_3);
+        tvPhone = (TextView) findViewById(R.id.et_4);
+        tvFixedTelephone = (TextView) findViewById(R.id.et_5);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class RealNameCompanyActivity extends MyBaseActivity {
             public void info(BaseResponse<RealNameBean> realNameBeanBaseResponse) {
                 if(realNameBeanBaseResponse.isOk()){
                     realName = realNameBeanBaseResponse.getData();
-                    et1.setText(realName.getCertName());
-                    et2.setText(realName.getCertNo());
-                    et3.setText(realName.getContactName());
-                    et4.setText(realName.getTelephone());
-                    et5.setText(realName.getFixedTelephone());
+                    tvCompanyName.setText(realName.getCertName());
+                    tvCompanyNumber.setText(realName.getCertNo());
+                    tvContact.setText(realName.getContactName());
+                    tvPhone.setText(realName.getTelephone());
+                    tvFixedTelephone.setText(realName.getFixedTelephone());
 
                     GlideUtil.showImage(getActivity(),Url.ip + "/app/"+realName.getCertThumb(),ivLicences);
                     GlideUtil.showImage(getActivity(),Url.ip + "/app/"+realName.getTransportThumb(),ivTransportQualified);

@@ -18,7 +18,7 @@ import com.jalrolin.transport.utils.net.CheckApproveStateUtil;
 public class RealNamePersonalActivity extends MyBaseActivity {
 
     private ImageView ivCardFace, ivCardBack, ivQulified;
-    private TextView tv3, tv4;
+    private TextView tvContact, tvPhone;
     private TextView tvCardNumber;
     private RealNameBean realName;
 
@@ -33,8 +33,8 @@ public class RealNamePersonalActivity extends MyBaseActivity {
         ivCardFace = (ImageView) findViewById(R.id.iv_card_face);
         ivCardBack = (ImageView) findViewById(R.id.iv_card_back);
         ivQulified = (ImageView) findViewById(R.id.iv_qulified);
-        tv3 = (TextView) findViewById(R.id.tv_3);
-        tv4 = (TextView) findViewById(R.id.tv_4);
+        tvContact = (TextView) findViewById(R.id.tv_3);
+        tvPhone = (TextView) findViewById(R.id.tv_4);
         tvCardNumber = (TextView) findViewById(R.id.tv_card_number);
     }
 
@@ -46,8 +46,8 @@ public class RealNamePersonalActivity extends MyBaseActivity {
             public void info(BaseResponse<RealNameBean> realNameBeanBaseResponse) {
                 if (realNameBeanBaseResponse.isOk()) {
                     realName = realNameBeanBaseResponse.getData();
-                    tv3.setText(realName.getContactName());
-                    tv4.setText(realName.getTelephone());
+                    tvContact.setText(realName.getContactName());
+                    tvPhone.setText(realName.getTelephone());
                     tvCardNumber.setText(realName.getCertNo());
                     GlideUtil.showImage(getActivity(), Url.ip + "/app/"+realName.getIdcardpositiveThumb(),ivCardFace);
                     GlideUtil.showImage(getActivity(), Url.ip + "/app/"+realName.getIdcardreverseThumb(),ivCardBack);
