@@ -253,7 +253,7 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
             }
         });
     }
-    private void uploadTwoImg(List<MultipartBody.Part> files, final int type1, final List<MultipartBody.Part> voteFileParts2, final int type2) {
+    private void uploadTwoImg(List<MultipartBody.Part> files, final int type1, final List<MultipartBody.Part> files2, final int type2) {
         UploadUtil.upload(getActivity(), getToken(), files, new UploadCallback() {
             @Override
             public void success(String msg) {
@@ -265,7 +265,7 @@ public class ApprovePersonalInfoDownActivity extends MyBaseActivity implements G
                         cardBackFileId =msg;
                         break;
                 }
-                UploadUtil.upload(getActivity(), getToken(), voteFileParts2, new UploadCallback() {
+                UploadUtil.upload(getActivity(), getToken(), files2, new UploadCallback() {
                     @Override
                     public void success(String msg2) {
                         switch (type2) {
