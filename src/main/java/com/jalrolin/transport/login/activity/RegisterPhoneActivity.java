@@ -48,7 +48,7 @@ public class RegisterPhoneActivity extends MyBaseActivity {
 	@Override
 	protected void initView() {
 		FitTitleUtils.getInstance()
-				.initTitle(getActivity(), getRootView(), true, "注册",Integer.valueOf(R.color.utils_transparent));
+				.initTitle(getActivity(), getRootView(), true, "注册",R.color.utils_transparent);
 		ll2 = (LinearLayout) findViewById(R.id.ll_2);
 		cbAgree = findViewById(R.id.cb_agree);
 		tvAgreement = findViewById(R.id.tv_agreement);

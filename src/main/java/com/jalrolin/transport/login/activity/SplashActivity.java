@@ -23,7 +23,7 @@ public class SplashActivity extends BaseActivity {
     protected void init() {
         main_splash_img = findViewById(R.id.main_splash_img);
         SPUtils.putToken(this,"");
-        RxHttp.postForm("app/StartPage/getStartPage.html?pageType=V").asObject(GetStartPageModel.class)
+        RxHttp.postForm(Url.getStartPage).asObject(GetStartPageModel.class)
                 .as(RxLife.asOnMain(this)).subscribe(new Consumer<GetStartPageModel>() {
             @Override
             public void accept(GetStartPageModel getStartPageModel) throws Exception {

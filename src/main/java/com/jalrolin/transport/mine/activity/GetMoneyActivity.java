@@ -156,7 +156,7 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
 
                 break;
             case R.id.ll_bank_card:
-                BankCardActivity.start(getActivity(), 1);
+                BankCardActivity.start(getActivity(), BankCardActivity.CHOICE_CARD);
                 break;
             case R.id.bt_next:
                 check();

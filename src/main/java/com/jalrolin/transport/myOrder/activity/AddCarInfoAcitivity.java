@@ -152,7 +152,7 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
             public void onClick(View view) {
                 // The chosen card comes back through the change() event handler, not through
                 // onActivityResult.
-                BankCardActivity.start(AddCarInfoAcitivity.this, 1);
+                BankCardActivity.start(AddCarInfoAcitivity.this, BankCardActivity.CHOICE_CARD);
             }
         });
         add_car_info_paper_img.setOnClickListener(new View.OnClickListener() {

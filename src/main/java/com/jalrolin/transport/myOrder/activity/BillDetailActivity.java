@@ -124,7 +124,7 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
                 // isEdit is set. Outside edit mode the image opens a zoomed view instead.
                 if (isEdit) {
                     LogUtils.d("编辑模式下才能去选择银行卡");
-                    BankCardActivity.start(BillDetailActivity.this,1);
+                    BankCardActivity.start(BillDetailActivity.this, BankCardActivity.CHOICE_CARD);
                 }
             }
         });
