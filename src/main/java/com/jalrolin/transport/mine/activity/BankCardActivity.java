@@ -443,9 +443,9 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<RxBaseM>() {
                     @Override
-                    public void accept(RxBaseM RxBaseM) throws Exception {
+                    public void accept(RxBaseM rxBaseM) throws Exception {
                         stopProgressDialog();
-                        LogUtils.d("请求结果：" + JSON.toJSONString(RxBaseM));
+                        LogUtils.d("请求结果：" + JSON.toJSONString(rxBaseM));
                         cdMap.clear();
                         page = 1;
                         getNetData(true);

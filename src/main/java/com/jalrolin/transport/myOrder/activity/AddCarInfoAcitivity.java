@@ -431,9 +431,9 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
     private String chooseDriverPhone = "";
 
     private void showDriverInfoDialog(List<DriverInfoBen.DataBean> dibList) {
-        View width_about_us = LayoutInflater.from(this).inflate(R.layout.dialog_choose_driver_info, null);
-        EasyRecyclerView rv_list = width_about_us.findViewById(R.id.rv_list);
-        Button bt_commint = width_about_us.findViewById(R.id.bt_commint);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_driver_info, null);
+        EasyRecyclerView rv_list = dialogView.findViewById(R.id.rv_list);
+        Button bt_commint = dialogView.findViewById(R.id.bt_commint);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         ddiaAdapter = new DialogDriverInfoAdapter(this);
         ddiaAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {

@@ -192,13 +192,13 @@ public class AddPaperInfoAcitiviy extends MyBaseActivity implements View.OnClick
                 .as(RxLife.asOnMain(this))//感知生命周期
                  .subscribe(new Consumer<RxBaseM>() {
                     @Override
-                    public void accept(RxBaseM RxBaseM) throws Exception {
-                        LogUtils.d("请求成功：" + JSON.toJSON(RxBaseM));
+                    public void accept(RxBaseM rxBaseM) throws Exception {
+                        LogUtils.d("请求成功：" + JSON.toJSON(rxBaseM));
                         stopProgressDialog();
                         // Only code "9999" counts as a rejection and shows the server message. Any
                         // other code is taken as success and continues to the detail refresh.
-                        if(RxBaseM.getCode().equals("9999")){
-                           RxToast.showToast(RxBaseM.getMsg());
+                        if(rxBaseM.getCode().equals("9999")){
+                           RxToast.showToast(rxBaseM.getMsg());
                         }else{
                          getOrderInfo();
                         }
@@ -290,9 +290,9 @@ public class AddPaperInfoAcitiviy extends MyBaseActivity implements View.OnClick
             }
 
             @Override
-            public void setData(final String banKCard) {
-                super.setData(banKCard);
-                GlideUtil.showImage(AddPaperInfoAcitiviy.this, banKCard, add_car_info_paper_img);
+            public void setData(final String imagePath) {
+                super.setData(imagePath);
+                GlideUtil.showImage(AddPaperInfoAcitiviy.this, imagePath, add_car_info_paper_img);
 
             }
         }

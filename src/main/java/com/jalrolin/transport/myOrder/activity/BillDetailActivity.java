@@ -430,7 +430,7 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
         String text_tvTime_end = tvTimeEnd.getText().toString().trim();//卸货时间
         String text_tvWeight_end = tvWeightEnd.getText().toString().trim();//卸货吨数
         // The value sent as demindVehicleId comes from the bill, not from the plate number view.
-        String tv_plante_number = bill.getDemindVehicleId();//运单id
+        String demindVehicleId = bill.getDemindVehicleId();//运单id
         if (TextUtils.isEmpty(text_tvTime_start)) {
             RxToast.showToast("请选择出厂时间");
             return;
@@ -447,7 +447,7 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
         // receiptFile is either the id from the detail request or the one returned by
         // uploadImage(). cardId is the original one unless change() replaced it.
         RxHttp.postForm("/member/demindCarrier/uploadReceipt.html")
-                .add("demindVehicleId", tv_plante_number)
+                .add("demindVehicleId", demindVehicleId)
                 .add("startMoveTime", text_tvTime_start)
                 .add("stopMoveTime", text_tvTime_end)
                 .add("weight", text_tvWeight_end)

@@ -80,15 +80,15 @@ public class OrderListInTranAdapter extends BaseQuickAdapter<OrderListBean.RowsB
             btFour.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent5 = new Intent(mActivity, BillListActivityYang.class);
-                    intent5.putExtra("demind_id", item.getDemindId());
-                    intent5.putExtra("demindCarrierId", item.getDemindCarrierId());
-                    intent5.putExtra("title", "承运情况");
-                    intent5.putExtra("carguoOwnerType", item.getCarguoOwnerType());
-                    intent5.putExtra("yunfei", item.getFreight());
+                    Intent intent = new Intent(mActivity, BillListActivityYang.class);
+                    intent.putExtra("demind_id", item.getDemindId());
+                    intent.putExtra("demindCarrierId", item.getDemindCarrierId());
+                    intent.putExtra("title", "承运情况");
+                    intent.putExtra("carguoOwnerType", item.getCarguoOwnerType());
+                    intent.putExtra("yunfei", item.getFreight());
                     // Only this path passes the mode extra.
-                    intent5.putExtra("mode", item.getMode());
-                    mActivity.startActivity(intent5);
+                    intent.putExtra("mode", item.getMode());
+                    mActivity.startActivity(intent);
                 }
             });
         } else {
@@ -101,13 +101,13 @@ public class OrderListInTranAdapter extends BaseQuickAdapter<OrderListBean.RowsB
             btOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(mActivity, BillListActivityYang.class);
-                    intent1.putExtra("demind_id", item.getDemindId());
-                    intent1.putExtra("demindCarrierId", item.getDemindCarrierId());
-                    intent1.putExtra("title", "票据查看");
-                    intent1.putExtra("carguoOwnerType", item.getCarguoOwnerType());
-                    intent1.putExtra("yunfei", item.getFreight());
-                    mActivity.startActivity(intent1);
+                    Intent intent = new Intent(mActivity, BillListActivityYang.class);
+                    intent.putExtra("demind_id", item.getDemindId());
+                    intent.putExtra("demindCarrierId", item.getDemindCarrierId());
+                    intent.putExtra("title", "票据查看");
+                    intent.putExtra("carguoOwnerType", item.getCarguoOwnerType());
+                    intent.putExtra("yunfei", item.getFreight());
+                    mActivity.startActivity(intent);
                 }
             });
             btTwo.setOnClickListener(new View.OnClickListener() {
