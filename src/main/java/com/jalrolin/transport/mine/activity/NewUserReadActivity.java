@@ -29,8 +29,7 @@ public class NewUserReadActivity extends MyBaseActivity {
     public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, NewUserReadActivity.class);
-        Intent intent1 = new Intent(intent);
-        activity.startActivity(intent1);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -59,10 +58,7 @@ public class NewUserReadActivity extends MyBaseActivity {
     @Override
     protected void initData() {
 
-        int px2dp = UiUtil.px2dp(this, Utils.getScreenWidth2(this));
-
-
-        screenWidthDp = px2dp;
+        screenWidthDp = UiUtil.px2dp(this, Utils.getScreenWidth2(this));
 
 
         WebSettings settings = webView.getSettings();

@@ -263,8 +263,7 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
             BigDecimal yunFeiBigDecimal = new BigDecimal(yunfei);//运费单价
             // compareTo(...) > -1 means "at least 300000". Example: pending 250000, 100 t at unit
             // price 500 gives 250000 + 50000 = 300000, which is blocked.
-            boolean v = wdit.add(xzWdit.multiply(yunFeiBigDecimal)).compareTo(new BigDecimal(300000)) > -1;
-            if (v) {
+            if (wdit.add(xzWdit.multiply(yunFeiBigDecimal)).compareTo(new BigDecimal(300000)) > -1) {
                 MyDialog.remindDisenableCancel(AddCarInfoAcitivity.this, "该卡待收运费已超过30万，请选择其他银行卡",
                         null);
                 return;
@@ -452,7 +451,7 @@ public class AddCarInfoAcitivity extends MyBaseActivity {
         });
         rv_list.setAdapter(ddiaAdapter);
         ddiaAdapter.addAll(dibList);
-        builder = new AlertDialog.Builder(this).setView(width_about_us);
+        builder = new AlertDialog.Builder(this).setView(dialogView);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         bt_commint.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,6 @@ public class CarFreightDetailAdapter extends BaseQuickAdapter<FreightDetailVehic
 
     @Override
     protected void convert(BaseViewHolder helper, FreightDetailVehicleListBean.RowsBean item) {
-        helper.getLayoutPosition();
         ImageView ivLogo = (ImageView) helper.getView(R.id.iv_car_photo);
         // The context comes from the view itself, so this adapter holds no activity reference.
         GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), Url.ip + "/files/" + item.getVehiclephotoThumb(), ivLogo);
