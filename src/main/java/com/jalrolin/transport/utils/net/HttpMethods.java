@@ -175,8 +175,8 @@ public class HttpMethods {
     /******
      * 注册
      */
-    public void register(String mobile, String password, String code, String recommendCode, String userType, final CallBack<BaseResponse<RegisterBean>> callBack) {
-        api.register(mobile, password, code, recommendCode, userType)
+    public void register(String userType, String mobile, String code, String password, String deviceId, final CallBack<BaseResponse<RegisterBean>> callBack) {
+        api.register(userType, mobile, code, password, deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<RegisterBean>>() {
@@ -205,8 +205,8 @@ public class HttpMethods {
     /******
      * 获取验证码
      */
-    public void smsCode(String moblie, String findtpye, final CallBack<BaseResponse<TokenBean>> callBack) {
-        switchThread(api.smsCode(moblie, findtpye)).subscribe(new Observer<BaseResponse<TokenBean>>() {
+    public void smsCode(String type, String mobile, final CallBack<BaseResponse<TokenBean>> callBack) {
+        switchThread(api.smsCode(type, mobile)).subscribe(new Observer<BaseResponse<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -694,10 +694,10 @@ public class HttpMethods {
     }
 
     //会员企业实名认证
-    public void submitCompanyRealname(String token, String companyName, String creditCode, String legalPerson,
-                                      String phone, String idCardFrontImg, String idCardBackImg, String companyLicense,
+    public void submitCompanyRealname(String certType, String certName, String certNo, String telephone,
+                                      String contactName, String certFile, String token, String fixedTelephone,
                                       String transportFile, final CallBack<ResponseNoData> callBack) {
-        switchThread(api.submitCompanyRealname(token, companyName, creditCode, legalPerson, phone, idCardFrontImg, idCardBackImg, companyLicense, transportFile)).subscribe(new Observer<ResponseNoData>() {
+        switchThread(api.submitCompanyRealname(certType, certName, certNo, telephone, contactName, certFile, token, fixedTelephone, transportFile)).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -1014,13 +1014,13 @@ public class HttpMethods {
 
     /**
      * 经理人-保证金对账列表
-     * startTime：开始时间
-     * endTime：截至时间
+     * pageNumber：页码
+     * pageSize：每页条数
      * demindId：经理人ID
      * auditStatus：审核状态
      */
-    public void getReceiptAudit(String token, String demindId, String carrierId, String startTime, String endTime, String auditStatus, final CallBack<BaseResponse<BillListBean>> callBack) {
-        switchThread(api.getReceiptAudit(  startTime, endTime,auditStatus, token, demindId,carrierId)).subscribe(new Observer<BaseResponse<BillListBean>>() {
+    public void getReceiptAudit(String pageNumber, String pageSize, String token, String demindId, String demindCarrierId, String auditStatus, final CallBack<BaseResponse<BillListBean>> callBack) {
+        switchThread(api.getReceiptAudit(  demindId, demindCarrierId,auditStatus, pageNumber, pageSize,token)).subscribe(new Observer<BaseResponse<BillListBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -1047,9 +1047,9 @@ public class HttpMethods {
     /**
      * 对账详情
      */
-    public void getReceiptDetail(String token, String demindVehicleId, final CallBack<BaseResponse<BillListBean.RowsBean>> callBack) {
-        LogUtils.e("demindVehicleId="+demindVehicleId);
-        switchThread(api.getReceiptDetail(token, demindVehicleId)).subscribe(new Observer<BaseResponse<BillListBean.RowsBean>>() {
+    public void getReceiptDetail(String token, String receiptId, final CallBack<BaseResponse<BillListBean.RowsBean>> callBack) {
+        LogUtils.e("receiptId="+receiptId);
+        switchThread(api.getReceiptDetail(token, receiptId)).subscribe(new Observer<BaseResponse<BillListBean.RowsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -1680,8 +1680,8 @@ public class HttpMethods {
     }
 
     //	6-- 绑定银行卡
-    public void bindBankCard(String app_token, String trueName , String cardNum , String bankName, String bankCode, String mobile, final CallBack<ResponseNoData> callBack) {
-        switchThread(api.bindBankCard(app_token, trueName,cardNum,bankName,bankCode,mobile)).subscribe(new Observer<ResponseNoData>() {
+    public void bindBankCard(String app_token, String trueName , String bankcardusername , String idcard, String bankcard, String bankId, final CallBack<ResponseNoData> callBack) {
+        switchThread(api.bindBankCard(app_token, trueName,bankcardusername,idcard,bankcard,bankId)).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2052,13 +2052,13 @@ public class HttpMethods {
         });
     }
 
-    public void aliPay(String token, String orderId, String companyId, String carrierId, String vehicleId, String payAmount,
-                       String subject, String demindGoodsId, String remark,  TakeOrderParams.IsPublic isPublicFlag, String pass
+    public void aliPay(String token, String demindId, String carryWeight, String freight, String informationFee, String vehicleNum,
+                       String remark, String deposit, String orderCode,  TakeOrderParams.IsPublic isPublicFlag, String informationFeeState
             , final CallBack<BaseResponse<PayOrderInfo>> callBack) {
-        switchThread(api.aliPay(token,"C","A", orderId,
-                companyId, carrierId, vehicleId, payAmount, subject,
-                "F", demindGoodsId, remark,  isPublicFlag.getValue(),
-                pass)).subscribe(new Observer<BaseResponse<PayOrderInfo>>() {
+        switchThread(api.aliPay(token,"C","A", demindId,
+                carryWeight, freight, informationFee, vehicleNum, remark,
+                "F", deposit, orderCode,  isPublicFlag.getValue(),
+                informationFeeState)).subscribe(new Observer<BaseResponse<PayOrderInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2085,9 +2085,9 @@ public class HttpMethods {
     /**
      * 新增托运单(支付宝) 平台币方式
      */
-    public void aliPay2(String token, String orderId,String companyId,  String demindGoodsId, TakeOrderParams.IsPublic isPublicFlag,  final CallBack<BaseResponse<PayOrderInfo>> callBack) {
-        switchThread(api.aliPay2(token, "C","A",orderId,
-                companyId,"S",  demindGoodsId,isPublicFlag.getValue())).subscribe(new Observer<BaseResponse<PayOrderInfo>>() {
+    public void aliPay2(String token, String demindId,String demindCarrierId,  String deposit, TakeOrderParams.IsPublic isPublicFlag,  final CallBack<BaseResponse<PayOrderInfo>> callBack) {
+        switchThread(api.aliPay2(token, "C","A",demindId,
+                demindCarrierId,"S",  deposit,isPublicFlag.getValue())).subscribe(new Observer<BaseResponse<PayOrderInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2111,19 +2111,19 @@ public class HttpMethods {
         });
     }
 
-    public void wxPayDeposit(String token, String orderId,
-                             String shipper, String dealHandle, String driver,
-                             String carrierVehiclePayAmount, String remark, String subject,
-                             String demindGoodsId,
-                             TakeOrderParams.IsPublic isPublic, String password,
+    public void wxPayDeposit(String token, String demindId,
+                             String carryWeight, String vehicleNum, String freight,
+                             String informationFee, String remark, String deposit,
+                             String orderCode,
+                             TakeOrderParams.IsPublic isPublic, String informationFeeState,
                              final CallBack<BaseResponse<WxOrderInfoBean>> callBack) {
         LogUtils.e("token="+token);
-        switchThread(api.wxPayDeposit(token, "D","A", orderId,
-                shipper, dealHandle,
-                driver, carrierVehiclePayAmount, remark,
+        switchThread(api.wxPayDeposit(token, "D","A", demindId,
+                carryWeight, vehicleNum,
+                freight, informationFee, remark,
                 "F","A",
-                subject, demindGoodsId, isPublic.getValue(),
-                password)).subscribe(new Observer<BaseResponse<WxOrderInfoBean>>() {
+                deposit, orderCode, isPublic.getValue(),
+                informationFeeState)).subscribe(new Observer<BaseResponse<WxOrderInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2148,16 +2148,16 @@ public class HttpMethods {
     }
 
     //微信定金(平台币)
-    public void wxPayDeposit2(String token, String orderId,String companyId,
-                             String carrierVehiclePayAmount,
+    public void wxPayDeposit2(String token, String demindId,String demindCarrierId,
+                             String deposit,
                              TakeOrderParams.IsPublic isPublic,
                              final CallBack<BaseResponse<WxOrderInfoBean>> callBack) {
         switchThread(api.wxPayDeposit2(token, "D","A",
-                orderId,
-                companyId,
+                demindId,
+                demindCarrierId,
                 "S",
                 "A",
-                carrierVehiclePayAmount,
+                deposit,
                 isPublic.getValue())).subscribe(new Observer<BaseResponse<WxOrderInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -2288,8 +2288,8 @@ public class HttpMethods {
     }
 
     //会员微信充值明细
-    public void getBalanceRechargeDetail(String token, String imageUrl, final CallBack<BaseResponse<AccountDetail>> callBack) {
-        switchThread(api.getBalanceRechargeDetail(token, imageUrl)).subscribe(new Observer<BaseResponse<AccountDetail>>() {
+    public void getBalanceRechargeDetail(String token, String id, final CallBack<BaseResponse<AccountDetail>> callBack) {
+        switchThread(api.getBalanceRechargeDetail(token, id)).subscribe(new Observer<BaseResponse<AccountDetail>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2314,8 +2314,8 @@ public class HttpMethods {
     }
 
     //押金提现
-    public void getDepositAccount(String token, String imageUrl, final CallBack<BaseResponse<AccountDetail>> callBack) {
-        switchThread(api.getDepositAccount(token, imageUrl)).subscribe(new Observer<BaseResponse<AccountDetail>>() {
+    public void getDepositAccount(String token, String id, final CallBack<BaseResponse<AccountDetail>> callBack) {
+        switchThread(api.getDepositAccount(token, id)).subscribe(new Observer<BaseResponse<AccountDetail>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2340,8 +2340,8 @@ public class HttpMethods {
     }
 
     //信息费提现
-    public void getInformationAccount(String token, String imageUrl, final CallBack<BaseResponse<AccountDetail>> callBack) {
-        switchThread(api.getInfomationAccount(token, imageUrl)).subscribe(new Observer<BaseResponse<AccountDetail>>() {
+    public void getInformationAccount(String token, String id, final CallBack<BaseResponse<AccountDetail>> callBack) {
+        switchThread(api.getInfomationAccount(token, id)).subscribe(new Observer<BaseResponse<AccountDetail>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2366,8 +2366,8 @@ public class HttpMethods {
     }
 
     //信息费账户明细
-    public void getInformationOrder(String token, String imageUrl, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
-        switchThread(api.getInformationOrder(token, imageUrl)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
+    public void getInformationOrder(String token, String id, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
+        switchThread(api.getInformationOrder(token, id)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2392,8 +2392,8 @@ public class HttpMethods {
     }
 
     //押金返还详情
-    public void getDepositBackOrder(String token, String imageUrl, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
-        switchThread(api.getDepositBackOrder(token, imageUrl)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
+    public void getDepositBackOrder(String token, String id, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
+        switchThread(api.getDepositBackOrder(token, id)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2418,8 +2418,8 @@ public class HttpMethods {
     }
 
     //押金支付详情
-    public void getDepositPayOrder(String token, String imageUrl, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
-        switchThread(api.getDepositPayOrder(token, imageUrl)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
+    public void getDepositPayOrder(String token, String id, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
+        switchThread(api.getDepositPayOrder(token, id)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2548,9 +2548,9 @@ public class HttpMethods {
     }
 
     // 经理人获取详情
-    public void getMyOrderDetail(String token, String demindId, String carrierId, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
+    public void getMyOrderDetail(String token, String demindCarrierId, String sts, final CallBack<BaseResponse<OrderListBean.RowsBean>> callBack) {
         LogUtils.e("demindCarrier/selectCarrierStsDetails111111111111111111111111111111111111");
-        switchThread(api.getMyOrderDetail(token, demindId,carrierId)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
+        switchThread(api.getMyOrderDetail(token, demindCarrierId,sts)).subscribe(new Observer<BaseResponse<OrderListBean.RowsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
