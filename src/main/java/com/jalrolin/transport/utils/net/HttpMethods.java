@@ -825,14 +825,13 @@ public class HttpMethods {
 //        remark  运单备注
 //        shipAddressCode 发货地
 //        receiveAddressCode 收货地
-        String freightR=freight;
         String value = isPublic.getValue();
 
         LogUtils.e("isPublic "+value);
 
         switchThread(api.payFreight(token, id, brokerId, leaderId, vehicleId,
                 shipAddress, shipAddressCode, receiveAddress, receiveAddressCode,
-                goodsId, startTime, endTime, freightR,
+                goodsId, startTime, endTime, freight,
                 value, remark)).subscribe(new Observer<BaseResponse<PaySuccessBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
