@@ -36,7 +36,7 @@ import standin.server.StandInServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the job tests: the app under Robolectric against the stand-in server, in a fresh seed state. */
+/** Base of the tests: the app under Robolectric against the stand-in server, in a fresh seed state. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final String PHONE = "13800000001";

@@ -34,10 +34,10 @@ public class OrderListCompleteAdapter extends BaseQuickAdapter<OrderListBean.Row
         helper.setText(R.id.tv_push_time,item.getCertName());
         // The end time goes through the same getTop10 call as the start time, then through getEnd5
         // for the shown end value.
-        String timeTop10 = StringUtils.getTop10(item.getLoadStarttime());
-        String timeTop11 = StringUtils.getTop10(item.getLoadEndtime());
-        helper.setText(R.id.tv_load_time_start,"装货时间:"+timeTop10);
-        helper.setText(R.id.tv_load_time_end,StringUtils.getEnd5(timeTop11));
+        String startTime = StringUtils.getTop10(item.getLoadStarttime());
+        String endTime = StringUtils.getTop10(item.getLoadEndtime());
+        helper.setText(R.id.tv_load_time_start,"装货时间:"+startTime);
+        helper.setText(R.id.tv_load_time_end,StringUtils.getEnd5(endTime));
         ImageView ivLogo = (ImageView) helper.getView(R.id.iv_company_logo);
         GlideUtil.showRoundCornerPortrait(ivLogo.getContext(), Url.ip + "/files/" + item.getMemberPhotoThumb(), ivLogo);
 
