@@ -22,7 +22,6 @@ import com.jalrolin.transport.myOrder.activity.FactoryLocationActivity;
 import com.jalrolin.utils.FitTitleUtils;
 import com.jalrolin.utils.PhoneNumUtil;
 import com.jalrolin.utils.ProcessBarUtils;
-import com.jalrolin.utils.StringUtils;
 import com.jalrolin.utils.Utils;
 import com.jalrolin.view.NoScrollListView;
 import com.jalrolin.view.TitleMenuDialog;
@@ -255,12 +254,8 @@ public class OrderDetailBaseActivity extends MyBaseActivity implements View.OnCl
     }
 
     private void initProcess() {
-        // Both weights are strings; a null or non-numeric value counts as 0.
-        double total = StringUtils.getDouble(order.getWeight());
-        double haveLoad = StringUtils.getDouble(order.getCarryWeight());
-        // Truncates toward zero: 3333 of 10000 gives 33.33, shown as 33. A total of 0 gives 0.
-        int progress = total > 0 ? (int) ((haveLoad / total) * 100) : 0;
-        processBarUtils.initProcess(progress);
+        // A null or non-numeric weight counts as 0, and a total of 0 gives 0%.
+        processBarUtils.bindView(rlProgressBar, order.getWeight(), order.getCarryWeight());
     }
 
     /**
